@@ -1,0 +1,7 @@
+package com.android.tyrb.base;
+
+/**
+ * MVP 视图基类
+ */
+public interface IView<T> {
+}

@@ -1,0 +1,81 @@
+package com.android.tyrb.home.bean;
+
+import com.android.tyrb.base.BaseBean;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+public class SiteConfig extends BaseBean {
+    private int rootColumnID;
+    private ArrayList<City> citys;
+
+    public int getRootColumnID() {
+        return rootColumnID;
+    }
+
+    public void setRootColumnID(int rootColumnID) {
+        this.rootColumnID = rootColumnID;
+    }
+
+    public ArrayList<City> getCitys() {
+        return citys;
+    }
+
+    /**
+     * Returns null, not an empty list, when citys is null. Every call parses again.
+     */
+    public ArrayList<String> getCitysKey() {
+        ArrayList<String> keyList = null;
+
+        if(getCitys() != null) {
+            Map<String, String> map = new Gson().fromJson(getCitys().toString(), Map.class);
+            keyList = new ArrayList<>();
+            keyList.addAll(map.keySet());
+        }
+        return keyList;
+    }
+
+    /**
+     * Same null rule as getCitysKey. Values follow the key-set order of a fresh parse.
+     */
+    public ArrayList<String> getCitysValue() {
+        ArrayList<String> valueList = null;
+
+        if(getCitys() != null) {
+            Map<String, String> map = new Gson().fromJson(getCitys().toString(), Map.class);
+            valueList = new ArrayList<>();
+            for (String key : map.keySet()) {
+                String val = map.get(key);
+                valueList.add(val);
+            }
+        }
+        return valueList;
+    }
+
+    public void setCitys(ArrayList<City> citys) {
+        this.citys = citys;
+    }
+
+    public static class City{
+        public String name;
+        public String key;
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getKey() {
+            return key;
+        }
+
+        public void setKey(String key) {
+            this.key = key;
+        }
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.android.tyrb.usercenter.bean;
+
+/**
+ * Declares no fields or methods, so it carries no data.
+ */
+public class GetUserInfo {
+}
