@@ -115,6 +115,11 @@ public class DialogHelper {
         }
     }
 
+    public DialogHelper setCancelable(boolean cancelable) {
+        mDialog.setCancelable(cancelable);
+        return this;
+    }
+
     /**
      * set gravity for alert
      *
