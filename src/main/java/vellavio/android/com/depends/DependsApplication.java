@@ -1,0 +1,40 @@
+package vellavio.android.com.depends;
+
+import android.app.Application;
+import android.graphics.Typeface;
+
+import vellavio.android.com.depends.cache.ACache;
+import vellavio.android.com.depends.utils.ActivityCollector;
+
+/**
+ * 依赖库的Application基类，主程序的Application继承它
+ */
+public class DependsApplication extends Application {
+    private static DependsApplication instance;
+    /**
+     * 应用缓存
+     */
+    public ACache mCache;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        mCache = ACache.get(this);
+        ActivityCollector.init(this);
+    }
+
+    /**
+     * Null before onCreate has run.
+     */
+    public static DependsApplication getInstance() {
+        return instance;
+    }
+
+    /**
+     * 全局字体，子类可替换
+     */
+    public Typeface getTypeface() {
+        return Typeface.DEFAULT;
+    }
+}

@@ -1,0 +1,7 @@
+package vellavio.android.com.depends.base;
+
+/**
+ * View层的基础接口
+ */
+public interface BaseView {
+}

@@ -1,0 +1,17 @@
+package vellavio.android.com.depends.utils;
+
+import android.content.Context;
+
+/**
+ * 尺寸转换
+ */
+public class DisplayUtil {
+
+    /**
+     * dp 转 px，四舍五入
+     */
+    public static int dip2px(Context context, float dpValue) {
+        final float scale = context.getResources().getDisplayMetrics().density;
+        return (int) (dpValue * scale + 0.5f);
+    }
+}
