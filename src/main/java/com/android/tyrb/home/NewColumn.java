@@ -1,6 +1,5 @@
 package com.android.tyrb.home;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -66,7 +65,7 @@ public class NewColumn  implements Serializable {
 
             return new Gson().fromJson(jsonObject.getString(key), NewColumn.class);
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return null;
     }
@@ -91,7 +90,7 @@ public class NewColumn  implements Serializable {
 
             return new Gson().fromJson(jsonObject.getString(key), listType);
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         // Bad JSON or a missing key yields an empty list rather than null.
         return new ArrayList<>();

@@ -19,7 +19,7 @@ import com.android.tyrb.utils.Loger;
 import com.android.tyrb.utils.MessageEvent;
 import com.android.tyrb.welcome.callback.RefreshLoadMoreCallback;
 import com.android.tyrb.welcome.callback.RequestCallback;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -24,7 +24,7 @@ import com.android.tyrb.viewutils.ToastUtils;
 import com.android.tyrb.welcome.callback.RefreshLoadMoreCallback;
 import com.android.tyrb.welcome.callback.RequestCallback;
 import com.google.gson.Gson;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.Arrays;

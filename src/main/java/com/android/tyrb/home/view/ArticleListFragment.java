@@ -46,7 +46,7 @@ import com.android.tyrb.welcome.callback.RequestCallback;
 import com.android.tyrb.widget.NewHeaderView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zhpan.bannerview.BannerViewPager;
 
 import java.util.ArrayList;

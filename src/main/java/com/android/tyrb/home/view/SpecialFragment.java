@@ -32,7 +32,7 @@ import com.android.tyrb.welcome.callback.RefreshLoadMoreCallback;
 import com.android.tyrb.welcome.callback.RequestCallback;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;

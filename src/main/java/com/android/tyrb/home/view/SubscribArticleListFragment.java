@@ -21,7 +21,7 @@ import com.android.tyrb.utils.Loger;
 import com.android.tyrb.utils.MessageEvent;
 import com.android.tyrb.viewutils.ToastUtils;
 import com.android.tyrb.welcome.callback.RefreshLoadMoreCallback;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 

@@ -21,7 +21,7 @@ import com.android.tyrb.user.present.MyCommentPresent;
 import com.android.tyrb.utils.Loger;
 import com.android.tyrb.welcome.callback.RefreshLoadMoreCallback;
 import com.android.tyrb.welcome.callback.RequestCallback;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.security.GeneralSecurityException;
 import java.util.ArrayList;

@@ -18,7 +18,7 @@ import com.android.tyrb.home.listener.NewsAdapterClickListener;
 import com.android.tyrb.usercenter.present.GetPushArticlesPresent;
 import com.android.tyrb.utils.Loger;
 import com.android.tyrb.welcome.callback.RefreshLoadMoreCallback;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 

@@ -20,7 +20,7 @@ import com.android.tyrb.workenum.bean.WorkerNumBaseBean;
 import com.android.tyrb.workenum.inter.ClickAddFollowListener;
 import com.android.tyrb.workenum.inter.WorkerNumNewsClickListener;
 import com.android.tyrb.workenum.present.WorkerNumPresent;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,0 +1,27 @@
+/*
+ * Stands in for BannerViewPager's ViewStyleSetter (com.zhpan.bannerview.provider), which no registry
+ * serves: clips a view to a rounded rectangle through its outline (Android 5.0 and later).
+ */
+package com.zhpan.bannerview.provider;
+
+import android.graphics.Outline;
+import android.view.View;
+import android.view.ViewOutlineProvider;
+
+public class ViewStyleSetter {
+    private final View mView;
+
+    public ViewStyleSetter(View view) {
+        mView = view;
+    }
+
+    public void setRoundRect(final float radius) {
+        mView.setOutlineProvider(new ViewOutlineProvider() {
+            @Override
+            public void getOutline(View view, Outline outline) {
+                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), radius);
+            }
+        });
+        mView.setClipToOutline(true);
+    }
+}
