@@ -168,6 +168,7 @@ public class ReadApplication extends DependsApplication {
 
     /*监听前后台切换*/
     private void registerActivityLifecycle() {
+        registerActivityLifecycleCallbacks(MyActivityManager.getInstance());
         BaseTaskSwitch.init(this).setOnTaskSwitchListener(new BaseTaskSwitch.OnTaskSwitchListener() {
             @Override
             public void onTaskSwitchToForeground() {

@@ -1,37 +1,38 @@
-package com.android.zghjb.network;
+package com.android.tyrb.network;
 
-import com.android.zghjb.base.BaseBean;
-import com.android.zghjb.comment.bean.CommentListBean;
-import com.android.zghjb.comment.bean.SubmitCommentBean;
-import com.android.zghjb.greenhouse.bean.ImageBean;
-import com.android.zghjb.greenhouse.bean.PublishVideoBean;
-import com.android.zghjb.greenhouse.bean.SaveAppArticleBean;
-import com.android.zghjb.greenhouse.bean.UploadFileBean;
-import com.android.zghjb.home.bean.AllColumnMessage;
-import com.android.zghjb.home.bean.ArticleDetail;
-import com.android.zghjb.home.bean.CityMedia;
-import com.android.zghjb.home.bean.EventBean;
-import com.android.zghjb.home.bean.FirstLevelColumn;
-import com.android.zghjb.home.bean.IntegralEventBean;
-import com.android.zghjb.home.bean.IsCollectBean;
-import com.android.zghjb.home.bean.MyCollectArticleBean;
-import com.android.zghjb.home.bean.MySubArticlesBean;
-import com.android.zghjb.home.bean.MySubColumns;
-import com.android.zghjb.home.bean.ParentColumn;
-import com.android.zghjb.home.bean.SiteConfig;
-import com.android.zghjb.home.bean.SubColumns;
-import com.android.zghjb.home.bean.SunColumnBean;
-import com.android.zghjb.home.bean.VoiceBean;
-import com.android.zghjb.network.api.ApiService;
-import com.android.zghjb.network.netutils.UploadFileRequestBody;
-import com.android.zghjb.user.bean.GetSMSCode;
-import com.android.zghjb.user.bean.MyCommentBean;
-import com.android.zghjb.usercenter.bean.ChangeUserInfo;
-import com.android.zghjb.usercenter.bean.CheckPhoneCode;
-import com.android.zghjb.usercenter.bean.ForgetPwd;
-import com.android.zghjb.usercenter.bean.LoginBean;
-import com.android.zghjb.usercenter.bean.RegistBean;
-import com.android.zghjb.utils.Loger;
+import com.android.tyrb.BuildConfig;
+import com.android.tyrb.base.BaseBean;
+import com.android.tyrb.comment.bean.CommentListBean;
+import com.android.tyrb.comment.bean.SubmitCommentBean;
+import com.android.tyrb.greenhouse.bean.ImageBean;
+import com.android.tyrb.greenhouse.bean.PublishVideoBean;
+import com.android.tyrb.greenhouse.bean.SaveAppArticleBean;
+import com.android.tyrb.greenhouse.bean.UploadFileBean;
+import com.android.tyrb.home.bean.AllColumnMessage;
+import com.android.tyrb.home.bean.ArticleDetail;
+import com.android.tyrb.home.bean.CityMedia;
+import com.android.tyrb.home.bean.EventBean;
+import com.android.tyrb.home.bean.FirstLevelColumn;
+import com.android.tyrb.home.bean.IntegralEventReturnBean;
+import com.android.tyrb.home.bean.IsCollectBean;
+import com.android.tyrb.home.bean.MyCollectArticleBean;
+import com.android.tyrb.home.bean.MySubArticlesBean;
+import com.android.tyrb.home.bean.MySubColumns;
+import com.android.tyrb.home.bean.ParentColumn;
+import com.android.tyrb.home.bean.SiteConfig;
+import com.android.tyrb.home.bean.SubColumns;
+import com.android.tyrb.home.bean.SunColumnBean;
+import com.android.tyrb.home.bean.VoiceBean;
+import com.android.tyrb.network.api.ApiService;
+import com.android.tyrb.network.netutils.UploadFileRequestBody;
+import com.android.tyrb.user.bean.GetSMSCode;
+import com.android.tyrb.user.bean.MyCommentBean;
+import com.android.tyrb.usercenter.bean.ChangeUserInfo;
+import com.android.tyrb.usercenter.bean.CheckPhoneCode;
+import com.android.tyrb.usercenter.bean.ForgetPwd;
+import com.android.tyrb.usercenter.bean.LoginBean;
+import com.android.tyrb.usercenter.bean.RegistBean;
+import com.android.tyrb.utils.Loger;
 import com.google.gson.Gson;
 
 import io.reactivex.Observable;
@@ -52,15 +53,19 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 import vellavio.android.com.depends.bean.AppConfig;
+import vellavio.android.com.depends.utils.MD5Util;
 
 public class HttpService {
 
-    private static final String BaseUrl = "http://203.0.113.10:3924/api/";
+    private static final String BaseUrl = BuildConfig.app_global_address;
 
     private ApiService apiService;
     private ApiService apiService2;
 
     private Gson gson = new Gson();
+
+    //积分事件签名密钥
+    private static final String app_key = "YOUR_APP_KEY";
 
     private static class Wrapper {
         static HttpService httpService = new HttpService();
@@ -178,6 +183,33 @@ public class HttpService {
         return apiService.getSMSCode(body);
     }
 
+    public Observable<GetSMSCode> getSMSCode(int sid, String appName, String mobile, String sign, int des, String imageCode) {
+        HashMap<String, Object> paramsMap = new HashMap<>();
+        paramsMap.put("sid", sid);
+        paramsMap.put("appName", appName);
+        paramsMap.put("mobile", mobile);
+        paramsMap.put("sign", sign);
+        paramsMap.put("des", des);
+        paramsMap.put("imageCode", imageCode);
+        String strEntity = gson.toJson(paramsMap);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), strEntity);
+        return apiService.getSMSCode(body);
+    }
+
+    public Observable<LoginBean> bindPhone(int sid, String mobile, String code, String openID, int uType, String nickName, String faceUrl) {
+        HashMap<String, Object> paramsMap = new HashMap<>();
+        paramsMap.put("sid", sid);
+        paramsMap.put("mobile", mobile);
+        paramsMap.put("code", code);
+        paramsMap.put("openID", openID);
+        paramsMap.put("uType", uType);
+        paramsMap.put("nickName", nickName);
+        paramsMap.put("faceUrl", faceUrl);
+        String strEntity = gson.toJson(paramsMap);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), strEntity);
+        return apiService.bindPhone(body);
+    }
+
     //用户个人中心
     public Observable<MyCommentBean> getMyCommentList(int userId, int rowNum) {
         return apiService.getMyCommentList(userId, rowNum);
@@ -263,7 +295,12 @@ public class HttpService {
                                                       String imgUrl,
                                                       int articleType,
                                                       ArrayList<ImageBean> images,
-                                                      ArrayList<PublishVideoBean> videos) {
+                                                      ArrayList<PublishVideoBean> videos,
+                                                      String logInfo,
+                                                      String latInfo,
+                                                      String logAddress,
+                                                      String longitude,
+                                                      String latitude) {
         Gson gson = new Gson();
         HashMap<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("columnID", columnID);
@@ -276,6 +313,11 @@ public class HttpService {
         paramsMap.put("articleType", articleType);
         paramsMap.put("images", images);
         paramsMap.put("videos", videos);
+        paramsMap.put("logInfo", logInfo);
+        paramsMap.put("latInfo", latInfo);
+        paramsMap.put("logAddress", logAddress);
+        paramsMap.put("longitude", longitude);
+        paramsMap.put("latitude", latitude);
         //gson.toJson() 可以是 自定义的model，也可以是容器类
         String strEntity = gson.toJson(paramsMap);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), strEntity);
@@ -314,6 +356,10 @@ public class HttpService {
 
     public Observable<VoiceBean> getVoicebean(int aid, int cid) {
         return apiService.getVoiceBean(aid, cid);
+    }
+
+    public Observable<VoiceBean> getLinkVoicebean(int id) {
+        return apiService.getLinkVoiceBean(id);
     }
 
     public Observable<ResponseBody> downLoad(String url) {
@@ -371,13 +417,13 @@ public class HttpService {
         return apiService.changeUserInfo(body);
     }
 
-    public Observable<IntegralEventBean> getIntegralEvent(int siteID, int integralType, String userID, String userIDSign, String eventObj) {
+    public Observable<IntegralEventReturnBean> getIntegralEvent(int integralType, int userID, int eventObj) {
         Gson gson = new Gson();
         HashMap<String, Object> paramsMap = new HashMap<>();
-        paramsMap.put("siteID", siteID);
+        paramsMap.put("siteID", 1);
         paramsMap.put("integralType", integralType);
         paramsMap.put("userID", userID);
-        paramsMap.put("userIDSign", userIDSign);
+        paramsMap.put("userIDSign", MD5Util.md5(userID + app_key));
         paramsMap.put("eventObj", eventObj);
 
         //gson.toJson() 可以是 自定义的model，也可以是容器类

@@ -20,6 +20,7 @@ import com.android.tyrb.user.bean.GetSMSCode;
 import com.android.tyrb.usercenter.bean.LoginBean;
 import com.android.tyrb.usercenter.present.UserCenterPresentImp;
 import com.android.tyrb.utils.MessageEvent;
+import com.android.tyrb.viewutils.ProgressUtils;
 import com.android.tyrb.welcome.callback.ShowStatusCallBack;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -113,12 +114,12 @@ public class PhoneActivity extends BaseActivity {
         mPresent.bindPhone(sid, mobile, verifyCode, openID, uType, nickName, headerImage, new ShowStatusCallBack<LoginBean>() {
             @Override
             public void showDialog(String msg) {
-                progressUtils.showProgressDialog(PhoneActivity.this, msg);
+                ProgressUtils.showProgressDialog(PhoneActivity.this, msg);
             }
 
             @Override
             public void disMissDialog() {
-                progressUtils.dismissProgressDialog();
+                ProgressUtils.dismissProgressDialog();
             }
 
             @Override
@@ -166,12 +167,12 @@ public class PhoneActivity extends BaseActivity {
 
             @Override
             public void showDialog(String msg) {
-                progressUtils.showProgressDialog(PhoneActivity.this, msg);
+                ProgressUtils.showProgressDialog(PhoneActivity.this, msg);
             }
 
             @Override
             public void disMissDialog() {
-                progressUtils.dismissProgressDialog();
+                ProgressUtils.dismissProgressDialog();
             }
 
             @Override
@@ -227,12 +228,12 @@ public class PhoneActivity extends BaseActivity {
         mPresent.getSMSCode(sid, bundle, mobile, encryData, type, imageCode, new ShowStatusCallBack<GetSMSCode>() {
             @Override
             public void showDialog(String msg) {
-                progressUtils.showProgressDialog(PhoneActivity.this, msg);
+                ProgressUtils.showProgressDialog(PhoneActivity.this, msg);
             }
 
             @Override
             public void disMissDialog() {
-                progressUtils.dismissProgressDialog();
+                ProgressUtils.dismissProgressDialog();
             }
 
             @Override

@@ -1,4 +1,4 @@
-package com.android.zghjb.home.view;
+package com.android.tyrb.home.view;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -6,8 +6,8 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.android.zghjb.R;
-import com.android.zghjb.base.BaseDialog;
+import com.android.tyrb.R;
+import com.android.tyrb.base.BaseDialog;
 
 public class TipDialog extends BaseDialog {
 

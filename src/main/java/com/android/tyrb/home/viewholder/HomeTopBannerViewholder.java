@@ -1,4 +1,4 @@
-package com.android.zghjb.home.viewholder;
+package com.android.tyrb.home.viewholder;
 
 import android.os.Build;
 import android.view.View;
@@ -6,8 +6,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.zghjb.R;
-import com.android.zghjb.home.bean.Article;
+import com.android.tyrb.R;
+import com.android.tyrb.home.bean.Article;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.zhpan.bannerview.holder.ViewHolder;

@@ -1,4 +1,4 @@
-package com.android.zghjb.home.viewholder;
+package com.android.tyrb.home.viewholder;
 
 import android.app.Activity;
 import android.os.Build;
@@ -7,9 +7,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.android.zghjb.R;
-import com.android.zghjb.home.bean.Article;
-import com.android.zghjb.utils.MultipleImageItemUtils;
+import com.android.tyrb.R;
+import com.android.tyrb.home.bean.Article;
+import com.android.tyrb.utils.MultipleImageItemUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.zhpan.bannerview.holder.ViewHolder;

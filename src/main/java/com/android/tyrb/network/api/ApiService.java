@@ -80,6 +80,11 @@ public interface ApiService {
     @POST("loginByOtherEx")
     public Observable<LoginBean> loginByOtherEx(@Body RequestBody token);
 
+    //第三方登录绑定手机号
+    @Headers("Content-type:application/json;charset=UTF-8")
+    @POST("bindPhone")
+    public Observable<LoginBean> bindPhone(@Body RequestBody token);
+
 
     //获取连接的语音文章详情
     @GET("http://203.0.113.10:3924/epaper/getVoiceArticle")

@@ -318,4 +318,79 @@ public class UserCenterPresentImp implements UsercenterPresent {
             }
         });
     }
+
+    /**
+     * 获取短信验证码(带图形验证码)
+     */
+    public void getSMSCode(int sid, String appName, String mobile, String sign, int des, String imageCode, final ShowStatusCallBack<GetSMSCode> callback) {
+        HttpService.getInstance().getSMSCode(sid, appName, mobile, sign, des, imageCode).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<GetSMSCode>() {
+            @Override
+            public void onSubscribe(Disposable d) {
+                if (!d.isDisposed()) {
+
+                }
+            }
+
+            @Override
+            public void onNext(GetSMSCode bean) {
+                if (bean.isSuccess()) {
+                    callback.onSuccess(bean);
+                } else {
+                    if (TextUtils.isEmpty(bean.getMsg())) {
+                        callback.onFail("获取验证码错误！！！");
+                    } else {
+                        callback.onFail(bean.getMsg());
+                    }
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                callback.onFail(e.getMessage());
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+        });
+    }
+
+    /**
+     * 第三方登录绑定手机号
+     */
+    public void bindPhone(int sid, String mobile, String code, String openID, int uType, String nickName, String faceUrl, final ShowStatusCallBack<LoginBean> callBack) {
+        HttpService.getInstance().bindPhone(sid, mobile, code, openID, uType, nickName, faceUrl).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<LoginBean>() {
+            @Override
+            public void onSubscribe(Disposable d) {
+                if (!d.isDisposed()) {
+                    callBack.showDialog("正在绑定手机号,请稍等!!");
+                }
+            }
+
+            @Override
+            public void onNext(LoginBean bean) {
+                if (bean.isSuccess()) {
+                    callBack.onSuccess(bean);
+                } else {
+                    if (TextUtils.isEmpty(bean.getMsg())) {
+                        callBack.onFail("绑定手机号失败！！！");
+                    } else {
+                        callBack.onFail(bean.getMsg());
+                    }
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                callBack.onFail(e.getMessage());
+                callBack.disMissDialog();
+            }
+
+            @Override
+            public void onComplete() {
+                callBack.disMissDialog();
+            }
+        });
+    }
 }

@@ -390,11 +390,12 @@ public class LiveDetailsActivity extends LiveBaseActivity implements LivePresent
         });
 
         mButtonSend.setOnClickListener(v -> {
-            // With no cached login, the send button opens the login screen, found by class name at
-            // runtime. If that class is missing, only a log line results.
+            // With no cached login, the send button opens the app's login screen, found by class
+            // name at runtime since this module does not import the app. If that class is missing,
+            // only a log line results.
             if (getAccountInfo() == null) {
                 try {
-                    Class clz = Class.forName("com.android.vellavio.home.view.LoginActivity");
+                    Class clz = Class.forName("com.android.tyrb.home.view.LoginActivity");
                     startActivity(new Intent(LiveDetailsActivity.this, clz));
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();

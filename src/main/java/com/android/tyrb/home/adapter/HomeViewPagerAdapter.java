@@ -1,0 +1,48 @@
+package com.android.tyrb.home.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 栏目页ViewPager适配器，每个栏目一个Fragment和一个标题
+ */
+public class HomeViewPagerAdapter extends FragmentStatePagerAdapter {
+
+    private List<Fragment> mFragments = new ArrayList<>();
+    private List<String> mTitles = new ArrayList<>();
+
+    public HomeViewPagerAdapter(FragmentManager fm) {
+        super(fm);
+    }
+
+    public void addFragment(Fragment fragment, String title) {
+        mFragments.add(fragment);
+        mTitles.add(title);
+    }
+
+    /**
+     * 修改某个tab的标题，调用方随后刷新tab栏
+     */
+    public void setTitleText(int position, String title) {
+        mTitles.set(position, title);
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return mFragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return mFragments.size();
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return mTitles.get(position);
+    }
+}

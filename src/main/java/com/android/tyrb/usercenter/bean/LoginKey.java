@@ -1,0 +1,44 @@
+package com.android.tyrb.usercenter.bean;
+
+import com.google.gson.Gson;
+
+/**
+ * What a phone login was made with (phone, MD5 password, sign). Cached as JSON under "login_key".
+ */
+public class LoginKey {
+
+    private String phone;
+    private String pwd;
+    private String sign;
+
+    /**
+     * The key as JSON, the form it is cached in.
+     */
+    public static String toString(LoginKey key) {
+        return new Gson().toJson(key);
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public String getPwd() {
+        return pwd;
+    }
+
+    public void setPwd(String pwd) {
+        this.pwd = pwd;
+    }
+
+    public String getSign() {
+        return sign;
+    }
+
+    public void setSign(String sign) {
+        this.sign = sign;
+    }
+}
