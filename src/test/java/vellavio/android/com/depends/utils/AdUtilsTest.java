@@ -2,16 +2,13 @@ package vellavio.android.com.depends.utils;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The ad banner's height comes from the server's size code (NewHeaderView). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AdUtilsTest {
 
     @Test
