@@ -87,6 +87,20 @@ public final class AppStart {
         }
     }
 
+    /**
+     * Logs in on the app's login screen the way a user does (phone, password, agreement box, the login button)
+     * and returns once the app has kept the login. The test user of the server's default content: 13800000000 / 123456.
+     */
+    public static void login(String mobile, String password) {
+        server();
+        android.app.Activity login = Robolectric.buildActivity(com.android.tyrb.home.view.LoginActivity.class).setup().get();
+        ((android.widget.EditText) login.findViewById(R.id.edt_phone)).setText(mobile);
+        ((android.widget.EditText) login.findViewById(R.id.edt_password)).setText(password);
+        ((android.widget.CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
+        login.findViewById(R.id.text_login).performClick();
+        runUntil(() -> ReadApplication.getInstance().getUserInfo() != null, 30);
+    }
+
     /** Lets the main looper and the app's network threads run until {@code done}, at most {@code seconds} of real time. */
     public static void runUntil(BooleanSupplier done, int seconds) {
         long deadline = System.currentTimeMillis() + seconds * 1000L;
