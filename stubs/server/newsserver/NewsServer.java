@@ -79,6 +79,9 @@ public class NewsServer {
     public NewsServer useAsProxy() {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(getPort()));
+        // https requests too stay on this machine (this server answers no CONNECT, so they fail here)
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(getPort()));
         proxySet = true;
         return this;
     }
@@ -89,6 +92,8 @@ public class NewsServer {
         if (proxySet && String.valueOf(port).equals(System.getProperty("http.proxyPort"))) {
             System.clearProperty("http.proxyHost");
             System.clearProperty("http.proxyPort");
+            System.clearProperty("https.proxyHost");
+            System.clearProperty("https.proxyPort");
         }
     }
 
