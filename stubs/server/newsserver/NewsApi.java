@@ -843,6 +843,10 @@ class NewsApi {
                 b.append("</li>\n");
             }
             b.append("</ol>\n");
+        } else if (name.startsWith("epaper")) {
+            for (JsonObject c : objects(arr(siteConfig, "citys"))) {
+                link(b, "search://cid=" + num(siteConfig, "rootColumnID") + "&keyword=" + str(c, "key"), str(c, "name"));
+            }
         } else if (name.startsWith("live") && lives.containsKey(id)) {
             b.append("<h2 id=\"title\">").append(html(str(lives.get(id), "title"))).append("</h2>\n");
         } else if (r.path.contains("/mall/") && users.containsKey(r.i("uid"))) {
