@@ -1,6 +1,5 @@
 package com.android.tyrb.home.view;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -40,7 +39,6 @@ public class CustomColumnFragment extends BaseFragment implements CustomColumnAd
     TextView mTextOver;
     @BindView(R.id.image_close)
     ImageView mImageClose;
-    protected Activity mActivity;
     private CustomColumnAdapter mSubAdapter;
     private CustomColumnAdapter mUnSubAdapter;
     private List<ColumnsBean> mColumnsData;

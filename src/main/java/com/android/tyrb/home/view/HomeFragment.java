@@ -447,6 +447,11 @@ public class HomeFragment extends BaseFragment implements RequestCallback<FirstL
             if (mSearchFragment != null) {
                 setTabTitle(key);
                 mSearchFragment.getNetData(key, mRootColumnID);
+                LocationColumnData locationColumnData = new LocationColumnData();
+                locationColumnData.setKey(citys.get(pos).getName());
+                locationColumnData.setValue(key);
+                locationColumnData.setRootID(mRootColumnID);
+                ACache.get(ReadApplication.getInstance()).put("file_name_city_location_select", mGson.toJson(locationColumnData));
             }
         }
     }

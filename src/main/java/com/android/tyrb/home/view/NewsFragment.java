@@ -436,9 +436,8 @@ public class NewsFragment extends BaseFragment implements RequestCallback<FirstL
 
     @Override
     public void click(int key) {
-        // The key argument is not used here. The first city is always applied.
         if (citys != null) {
-            String s = citys.get(0).getKey();
+            String s = citys.get(key).getKey();
             Loger.e("123", "----------选择城市为--------" + s);
             if (mSearchFragment != null) {
                 setTabTitle(s);

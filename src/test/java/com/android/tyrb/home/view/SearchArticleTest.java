@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SearchArticleTest {
 
-    private static Activity search(Activity home, String keyword) {
+    static Activity search(Activity home, String keyword) {
         home.findViewById(R.id.image_search).performClick();
         Activity search = AppStart.next(home);
         assertEquals(SearchArticleActivity.class, search.getClass());

@@ -1,0 +1,83 @@
+package com.android.tyrb.home.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.android.tyrb.AppStart;
+import com.android.tyrb.R;
+import com.android.tyrb.ReadApplication;
+import com.android.tyrb.helper.cache.ACache;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class LocalCityNewsTest {
+
+    static HomeFragment homeFragment(Activity home) {
+        for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeFragment) {
+                return (HomeFragment) f;
+            }
+        }
+        throw new AssertionError("no HomeFragment");
+    }
+
+    static View tab(View tabs, String title) {
+        if (tabs instanceof TextView && title.contentEquals(((TextView) tabs).getText())) {
+            return tabs;
+        }
+        if (tabs instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) tabs).getChildCount(); i++) {
+                View t = tab(((ViewGroup) tabs).getChildAt(i), title);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The last window added (the popup's). */
+    @SuppressWarnings("unchecked")
+    private static View topWindow() throws Exception {
+        Object g = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+        Field f = g.getClass().getDeclaredField("mViews");
+        f.setAccessible(true);
+        List<View> views = (List<View>) f.get(g);
+        return views.get(views.size() - 1);
+    }
+
+    @Test
+    public void retappingTheLocalTabPicksACityThatFiltersTheListAndIsKept() throws Exception {
+        Activity home = AppStart.launch();
+        View tabs = homeFragment(home).getView().findViewById(R.id.tablayout);
+        AppStart.runUntil(() -> tab(tabs, "青山") != null, 20);   // the first city of the site config names the tab
+        tab(tabs, "青山").performClick();
+        AppStart.idle();
+        tab(tabs, "青山").performClick();                         // tapped again: the city picker
+        AppStart.idle();
+        RecyclerView cities = topWindow().findViewById(R.id.recycler);
+        assertEquals("[青山, 河西, 南湖]", AppStart.texts(cities).toString());
+        cities.getChildAt(1).performClick();
+        View page = homeFragment(home).getView();
+        AppStart.runUntil(() -> AppStart.texts(page).contains("河西市新增公共充电桩五百个"), 20);
+        assertFalse(AppStart.texts(page).contains("青山市地铁二号线试运行"));
+        assertTrue(tab(tabs, "河西") != null);
+        assertTrue(ACache.get(ReadApplication.getInstance()).getAsString("file_name_city_location_select").contains("河西"));
+
+    }
+}
