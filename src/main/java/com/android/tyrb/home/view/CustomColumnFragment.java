@@ -1,6 +1,5 @@
 package com.android.tyrb.home.view;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
