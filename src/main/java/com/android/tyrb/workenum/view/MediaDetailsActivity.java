@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.android.tyrb.ActivityUtils;
 import com.android.tyrb.R;
-import com.android.tyrb.utils.BindEventBus;
 import com.android.tyrb.utils.MessageEvent;
 import com.android.tyrb.workenum.adapter.WorkerViewPagerAdapter;
 import com.android.tyrb.workenum.bean.MediaDetailBean;
@@ -22,6 +21,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import vellavio.android.com.depends.BindEventBus;
 import vellavio.android.com.depends.utils.Loger;
 import vellavio.android.com.live.base.LiveBaseActivity;
 

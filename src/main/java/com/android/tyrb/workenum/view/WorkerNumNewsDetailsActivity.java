@@ -34,6 +34,7 @@ import com.android.tyrb.home.bean.Article;
 import com.android.tyrb.home.bean.ArticleDetail;
 import com.android.tyrb.home.bean.VoiceBean;
 import com.android.tyrb.home.present.ArticleDetailPresent;
+import com.android.tyrb.home.present.GetVoiceDataPresent;
 import com.android.tyrb.home.utils.PlayVoiceHealper;
 import com.android.tyrb.utils.BindEventBus;
 import com.android.tyrb.utils.MessageEvent;
@@ -117,6 +118,16 @@ public class WorkerNumNewsDetailsActivity extends WebAndCommentBaseActivity impl
     @Override
     protected void initNet() {
         super.initNet();
+        new GetVoiceDataPresent().getVoiceData(mArticleID, 0, new RequestCallback<VoiceBean>() {
+            @Override
+            public void onSuccess(VoiceBean voiceBean) {
+                mVoiceBean = voiceBean;
+            }
+
+            @Override
+            public void onFail(String errorMsg) {
+            }
+        });
     }
 
     @Override
