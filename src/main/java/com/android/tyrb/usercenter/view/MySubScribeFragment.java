@@ -48,6 +48,7 @@ public class MySubScribeFragment extends BaseFragment implements WorkerNumPresen
         mAdapter = new MediaListAdapter(R.layout.item_workernum_message, this);
         mAdapter.setTag(0);
         mAdapter.setNewData(mData);
+        mRecycler.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
         mAdapter.bindToRecyclerView(mRecycler);
         mAdapter.setEmptyView(R.layout.layout_no_data_new);
         mAdapter.setOnItemClickListener((adapter, view1, position) -> {
@@ -55,7 +56,6 @@ public class MySubScribeFragment extends BaseFragment implements WorkerNumPresen
             intent.putExtra("media_id", mData.get(position).getMediaID());
             startActivity(intent);
         });
-        mRecycler.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
         mRecycler.addItemDecoration(new DividerItemDecoration(mActivity, DividerItemDecoration.VERTICAL));
         mRecycler.setNestedScrollingEnabled(false);
         mRecycler.setHasFixedSize(true);
