@@ -18,6 +18,7 @@ import com.android.tyrb.R;
 import com.android.tyrb.ReadApplication;
 import com.android.tyrb.base.BaseActivity;
 import com.android.tyrb.usercenter.bean.LoginBean;
+import com.android.tyrb.utils.BindEventBus;
 import com.android.tyrb.utils.Loger;
 import com.android.tyrb.utils.MessageEvent;
 import com.android.tyrb.viewutils.ToastUtils;
@@ -34,6 +35,7 @@ import vellavio.android.com.depends.bean.AppConfig;
  * Standalone user-center screen. It offers the same entries as UserCenterFragment, but the push
  * entry opens a web page instead of the push-code screen, and onResume redraws the header.
  */
+@BindEventBus
 public class UserCenterActivity extends BaseActivity {
     @BindView(R.id.image_back)
     ImageView imageBack;
