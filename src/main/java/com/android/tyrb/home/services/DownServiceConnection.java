@@ -41,7 +41,8 @@ public class DownServiceConnection implements ServiceConnection {
         mService.setmOnDownLoadSuccessListener(new UpdateService.OnDownLoadSuccessListener() {
             @Override
             public void onSuccess(File file) {
-                InstallApkUtils.installApkO(mActivity, file, new InstallApkUtils.OnResultListener() {
+                // called on the download's thread: the install prompt is shown on the UI thread
+                mActivity.runOnUiThread(() -> InstallApkUtils.installApkO(mActivity, file, new InstallApkUtils.OnResultListener() {
                     @Override
                     public void onNeedOpenUnKnow(File file) {
                         mInstallApkFile = file;
@@ -59,7 +60,7 @@ public class DownServiceConnection implements ServiceConnection {
                                 })
                                 .build();
                     }
-                });
+                }));
             }
 
             @Override
