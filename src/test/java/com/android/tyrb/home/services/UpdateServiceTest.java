@@ -51,6 +51,10 @@ public class UpdateServiceTest {
 
     @Test
     public void newerVersionOffersTheUpdateDownloadsTheApkThenPromptsTheInstall() throws Exception {
+        // FileProvider keeps the roots of the process's first use: this run's roots (as in a new process)
+        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         JsonObject config = serverConfig();
         config.addProperty("androidVer", "1.1.8");
         try {

@@ -36,6 +36,10 @@ public class UserInfoActivityTest {
 
     @Test
     public void cameraAvatarNicknameAndAddressAreSavedThenLogOut() throws Exception {
+        // FileProvider keeps the roots of the process's first use: this run's roots (as in a new process)
+        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         Activity home = AppStart.launch();
         Robolectric.buildActivity(LoginActivity.class).setup().get().findViewById(R.id.layout_login_sina).performClick();
         AppStart.runUntil(() -> ReadApplication.getInstance().getUserInfo() != null, 30);
