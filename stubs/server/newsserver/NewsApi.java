@@ -845,6 +845,16 @@ class NewsApi {
             b.append("</ol>\n");
         } else if (name.startsWith("live") && lives.containsKey(id)) {
             b.append("<h2 id=\"title\">").append(html(str(lives.get(id), "title"))).append("</h2>\n");
+        } else if (name.startsWith("clue-")) {
+            // the clue page: report links into each column of the reader-posts (greenbar) columns
+            for (JsonObject g : columns.values()) {
+                if (!"greenbar".equals(str(g, "columnStyle"))) continue;
+                for (JsonObject c : children(num(g, "columnID"))) {
+                    link(b, "upload-clue-news://" + num(c, "columnID"), "我要报料：" + str(c, "columnName"));
+                    link(b, "upload-city-police://" + num(c, "columnID"), "问题上报：" + str(c, "columnName"));
+                    link(b, "uploadphoto://" + num(c, "columnID"), "随手拍：" + str(c, "columnName"));
+                }
+            }
         } else if (r.path.contains("/mall/") && users.containsKey(r.i("uid"))) {
             b.append("<p id=\"points\">").append(num(users.get(r.i("uid")), "points")).append("</p>\n");
         }

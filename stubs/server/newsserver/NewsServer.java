@@ -99,6 +99,17 @@ public class NewsServer {
         }
     }
 
+    /** The articles a user has published from the app (kept for review), oldest first. */
+    public List<JsonObject> published(int uid) {
+        synchronized (api) {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject a : api.articles.values()) {
+                if (a.has("publishedBy") && a.get("publishedBy").getAsInt() == uid) out.add(a.deepCopy());
+            }
+            return out;
+        }
+    }
+
     public static void main(String[] args) {
         NewsServer s = start(args.length > 0 ? args[0] : null, args.length > 1 ? Integer.parseInt(args[1]) : 0);
         System.out.println("[newsserver] news server stand-in on 127.0.0.1:" + s.getPort()

@@ -849,7 +849,7 @@ public class PublishActivity extends BaseActivity {
     private void saveArticleNet(ArrayList<ImageBean> imagearray, ArrayList<PublishVideoBean> videoarray) {
         mPresent.saveAppArticlePrent(
                 mCurrentColumnId,
-                "", mUid, mUserdesign, "",
+                mEditTitle.getText().toString().trim(), mUid, mUserdesign, "",
                 mEditContent.getText().toString().trim()
                 , "", 0, imagearray, videoarray, mEditName.getText().toString(),
                 mEditPhone.getText().toString(), mEditAddress.getText().toString(),
