@@ -551,7 +551,6 @@ public class HomeActivity extends BaseActivity implements ScrollFirstTabListener
                         mTitleText.setText(getString(R.string.app_name));
                         mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
                     } else {
-                        mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
                         fragmentTransaction.hide(homeFragment);
                     }
                     break;
@@ -564,7 +563,6 @@ public class HomeActivity extends BaseActivity implements ScrollFirstTabListener
                         mTitleText.setText(column.columnName);
                         mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
                     } else {
-                        mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
                         fragmentTransaction.hide(newsFragment);
                     }
                     break;

@@ -255,6 +255,7 @@ public class ArticleListFragment extends BaseFragment implements RefreshLoadMore
 
             View mFlipperView = mActivity.getLayoutInflater().inflate(R.layout.layout_flipper, null);
             ViewFlipper mFlipper = mFlipperView.findViewById(R.id.viewflipper);
+            mTopView.addView(mFlipperView);
 
             mFlipper.removeAllViews();
             for (int i = 0; i < itemCount; i++) {

@@ -40,7 +40,6 @@ public class CustomColumnFragment extends BaseFragment implements CustomColumnAd
     TextView mTextOver;
     @BindView(R.id.image_close)
     ImageView mImageClose;
-    protected Activity mActivity;
     private CustomColumnAdapter mSubAdapter;
     private CustomColumnAdapter mUnSubAdapter;
     private List<ColumnsBean> mColumnsData;

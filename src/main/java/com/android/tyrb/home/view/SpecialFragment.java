@@ -257,6 +257,8 @@ public class SpecialFragment extends BaseFragment implements RequestCallback<Sub
             if (articles.size() >= 5) {
                 Article_5 article_5 = new Article_5();
                 article_5.setColumnID(column.getColumnID());
+                // 外层专题: its "more" reloads the group from the start, replacing the 5 shown
+                article_5.setIntTag(1);
                 mData.add(article_5);
             }
 

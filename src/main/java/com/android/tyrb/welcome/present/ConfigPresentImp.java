@@ -36,9 +36,6 @@ public class ConfigPresentImp implements ConfigPresent {
                     @Override
                     public void onNext(AppConfig bean) {
                         if (bean.isSuccess()) {
-                            // The callback runs before the config is cached, so code inside it
-                            // cannot yet read the new cached copy.
-                            callback.onSuccess(bean);
                             String config = new Gson().toJson(bean);
                             // The same JSON is stored in both ACache and SharedPreferences under
                             // the key "cache_config".
@@ -47,6 +44,9 @@ public class ConfigPresentImp implements ConfigPresent {
                             SharedPreferencesUtil.newInstance(ReadApplication.getInstance(), "cache_config");
                             SharedPreferencesUtil.saveString("cache_config", config);
                             ReadApplication.getInstance().setShareBaseUrl(bean.getWebUrl());
+                            // The config is cached before the callback, so code inside it (the
+                            // update dialog) reads the new cached copy.
+                            callback.onSuccess(bean);
                         } else {
                             // A response that parses but reports failure is passed on as onFail
                             // with the server message.

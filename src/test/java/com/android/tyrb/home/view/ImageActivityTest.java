@@ -1,0 +1,51 @@
+package com.android.tyrb.home.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.android.tyrb.AppStart;
+import com.android.tyrb.JobViews;
+import com.android.tyrb.R;
+import com.android.tyrb.comment.view.CommentActivity;
+import com.zhpan.bannerview.BannerViewPager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ImageActivityTest {
+
+    @Test
+    public void aGalleryFromTheTopBannerSwipesWithCaptionsSavesAnImageAndOpensItsComments() throws Exception {
+        Activity home = AppStart.launch();
+        View content = home.findViewById(R.id.frame_content);
+        AppStart.runUntil(() -> JobViews.find(content, BannerViewPager.class) != null, 30);
+        JobViews.find(JobViews.find(content, BannerViewPager.class), ViewPager.class).setCurrentItem(2, false);
+        AppStart.idle();
+        JobViews.click(content, "图集：春日花海迎来赏花高峰");
+        Activity gallery = AppStart.next(home);
+        TextView num = gallery.findViewById(R.id.tv_num);
+        TextView caption = gallery.findViewById(R.id.tv_desc);
+        AppStart.runUntil(() -> num.length() > 0, 30);
+        assertEquals("图集：春日花海迎来赏花高峰", ((TextView) gallery.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("花海全景", caption.getText().toString());
+        ((ViewPager) gallery.findViewById(R.id.viewpager)).setCurrentItem(1);
+        AppStart.idle();
+        assertEquals("游客拍照", caption.getText().toString());
+        assertEquals(String.format(gallery.getString(R.string.viewpage_num), 2, 3), num.getText().toString());
+
+        gallery.findViewById(R.id.iv_down).performClick();
+        AppStart.runUntil(() -> ShadowToast.getTextOfLatestToast() != null, 30);
+        assertEquals("已保存到相册", ShadowToast.getTextOfLatestToast());
+
+        gallery.findViewById(R.id.linear_comment).performClick();
+        assertEquals(CommentActivity.class.getName(), shadowOf(gallery).getNextStartedActivity().getComponent().getClassName());
+    }
+}
