@@ -63,6 +63,7 @@ public class HomeActivityTest {
         AppStart.idle();
         View columns = home.findViewById(R.id.framelayout);
         JobViews.click(columns, AppStart.texts(columns).get(3)); // the second column of "my columns"
+        drawer.closeDrawer(Gravity.LEFT, false); // the end of the closing slide, which Robolectric doesn't draw
         AppStart.idle();
         JobViews.click(bottom, "首页");
         AppStart.idle();

@@ -336,8 +336,6 @@ public class NewsFragment extends BaseFragment implements RequestCallback<FirstL
         }
         this.mColumnsData = columns;
         mTextCustomColumn.setVisibility(View.GONE);
-        // The first column of the list being shown is published app-wide.
-        ReadApplication.getInstance().setmFistColumn(columns.get(0));
         // A fresh adapter is built on every call, while the maps below keep fragment instances per
         // column ID across rebuilds.
         mAdapter = new HomeViewPagerAdapter(getChildFragmentManager());

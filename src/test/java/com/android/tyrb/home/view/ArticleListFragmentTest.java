@@ -16,6 +16,7 @@ import com.android.tyrb.home.bean.BannerArticleSpecial;
 import com.android.tyrb.home.bean.BannerArticleVideo;
 import com.android.tyrb.home.bean.LocalHeadlinesArticle;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,15 +53,19 @@ public class ArticleListFragmentTest {
         JobViews.click(home.findViewById(R.id.navigation_bottom), "新闻");
         AppStart.runUntil(() -> list(content).getData().size() == 20, 30);
         SmartRefreshLayout refresh = JobViews.find(content, SmartRefreshLayout.class);
+        AppStart.runUntil(() -> refresh.getState() == RefreshState.None, 10);
         refresh.autoLoadMore();
         AppStart.runUntil(() -> list(content).getData().size() == 24, 30);
+        AppStart.runUntil(() -> refresh.getState() == RefreshState.None, 10);
         refresh.autoRefresh();
         AppStart.runUntil(() -> list(content).getData().size() == 20, 30);
 
         // offline, a refresh shows the column's cached first page
+        AppStart.runUntil(() -> refresh.getState() == RefreshState.None, 10);
         refresh.autoLoadMore();
         AppStart.runUntil(() -> list(content).getData().size() == 24, 30);
         JobViews.offline(() -> {
+            AppStart.runUntil(() -> refresh.getState() == RefreshState.None, 10);
             refresh.autoRefresh();
             AppStart.runUntil(() -> list(content).getData().size() == 20, 30);
         });
