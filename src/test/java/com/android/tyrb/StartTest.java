@@ -20,6 +20,6 @@ public class StartTest {
         assertEquals(HomeActivity.class, home.getClass());
         List<String> shown = AppStart.texts(home.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList(
-                "首页", "社区", "推荐", "中医说", "要闻：安全工作推进会召开（24）")));
+                "首页", "社区", "推荐", "中医说", "视频：老街焕新颜")));
     }
 }

@@ -26,9 +26,13 @@ public class ImageActivityTest {
     public void aGalleryFromTheTopBannerSwipesWithCaptionsSavesAnImageAndOpensItsComments() throws Exception {
         Activity home = AppStart.launch();
         View content = home.findViewById(R.id.frame_content);
-        AppStart.runUntil(() -> JobViews.find(content, BannerViewPager.class) != null, 30);
-        JobViews.find(JobViews.find(content, BannerViewPager.class), ViewPager.class).setCurrentItem(2, false);
-        AppStart.idle();
+        AppStart.runUntil(() -> {
+            BannerViewPager<?, ?> banner = JobViews.find(content, BannerViewPager.class);
+            if (banner != null && banner.getList().size() == 3) {
+                JobViews.find(banner, ViewPager.class).setCurrentItem(2, false); // swiped to the third page
+            }
+            return JobViews.text(content, "图集：春日花海迎来赏花高峰") != null;
+        }, 30);
         JobViews.click(content, "图集：春日花海迎来赏花高峰");
         Activity gallery = AppStart.next(home);
         TextView num = gallery.findViewById(R.id.tv_num);
