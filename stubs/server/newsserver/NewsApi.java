@@ -844,6 +844,10 @@ class NewsApi {
             }
             b.append("</ol>\n");
         } else if (name.startsWith("epaper")) {
+            String dir = "http://" + r.host + (r.port == 80 ? "" : ":" + r.port) + r.path.substring(0, r.path.lastIndexOf('/'));
+            for (JsonObject a2 : sorted(inColumns(subtree(num(settings, "epaperColumnID"))), "")) {
+                link(b, dir + "/enews/article.html?id=" + num(a2, "fileID"), str(a2, "title"));
+            }
             for (JsonObject c : objects(arr(siteConfig, "citys"))) {
                 link(b, "search://cid=" + num(siteConfig, "rootColumnID") + "&keyword=" + str(c, "key"), str(c, "name"));
             }

@@ -22,7 +22,6 @@ import android.widget.TextView;
 import com.android.tyrb.HomeActivity;
 import com.android.tyrb.R;
 import com.android.tyrb.home.bean.VoiceBean;
-import com.android.tyrb.home.utils.PlayVoiceHealper;
 import com.android.tyrb.viewutils.ToastUtils;
 
 import java.util.ArrayList;
@@ -204,9 +203,7 @@ public class PlayerView {
             for (int i = 0; i < voiceList.size(); i++) {
                 Log.e("123", "-----------------" + voiceList.get(i));
             }
-            // The voice comes from PlayVoiceHealper.voicePersonValue, not from this class's
-            // voicePersonValue.
-            TTSUtils.getInstance().speak(voiceList, voiceBean.getContent(), PlayVoiceHealper.voicePersonValue, voice_index);
+            TTSUtils.getInstance().speak(voiceList, voiceBean.getContent(), voicePersonValue, voice_index);
             mPlayPuse.setImageResource(R.drawable.voice_pause_1);
             isFoucse = true;
             PLAY_OVER = false;

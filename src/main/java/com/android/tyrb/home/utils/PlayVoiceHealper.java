@@ -19,7 +19,6 @@ import vellavio.android.com.depends.utils.ToastUtils;
 public class PlayVoiceHealper {
     private static PlayerView playerView;
     private static PlayerView.PlayerViewClickListener playerViewClickListener;
-    public static int voicePersonValue;//声音风格值
     //播放完成 的下一文件的对象
     public static VoiceBean nextVoiceBean;
 
@@ -38,8 +37,8 @@ public class PlayVoiceHealper {
             @Override
             public void playVoice(VoiceBean voiceBean, int index) {
                 if (playerView.PLAY_OVER || playerView.NEXT_LIST_VOICE) {
-                    TTSUtils.getInstance().init(voicePersonValue);
-                    TTSUtils.getInstance().speak(PlayerView.voiceList, voiceBean.getContent(), voicePersonValue, index);
+                    TTSUtils.getInstance().init(PlayerView.voicePersonValue);
+                    TTSUtils.getInstance().speak(PlayerView.voiceList, voiceBean.getContent(), PlayerView.voicePersonValue, index);
                 } else {
                     TTSUtils.getInstance().resume();//继续播放
                     Log.e("123", "暂停恢复-------------------");

@@ -342,10 +342,12 @@ public class LinkWebViewActivity extends WebViewBaseActivity {
         }
 
         else {
+            //数字报稿件把稿件id交给新界面，用来取语音
+            int voiceId = url.contains("enews") ? Integer.parseInt(Uri.parse(content).getQueryParameter("id")) : 0;
             WebView.HitTestResult hitTestResult = webViews.getHitTestResult();
             if (hitTestResult == null) {
                 Loger.e("123", "LinkWebViewActivity=========重定向======hitTestResult == null");
-                ActivityUtils.routeLinkWebviewActivity(this, ActivityUtils.getUrlAndCurrentTime(content));
+                ActivityUtils.routeLinkWebviewActivity(this, ActivityUtils.getUrlAndCurrentTime(content), voiceId);
                 return true;
             }
             if (hitTestResult.getType() == WebView.HitTestResult.UNKNOWN_TYPE) {
@@ -355,7 +357,7 @@ public class LinkWebViewActivity extends WebViewBaseActivity {
             }
 
 
-            ActivityUtils.routeLinkWebviewActivity(this, ActivityUtils.getUrlAndCurrentTime(content));
+            ActivityUtils.routeLinkWebviewActivity(this, ActivityUtils.getUrlAndCurrentTime(content), voiceId);
 
             Loger.e("123","LinkWebViewActivity=========重定向======");
 

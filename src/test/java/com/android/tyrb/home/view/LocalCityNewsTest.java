@@ -53,7 +53,7 @@ public class LocalCityNewsTest {
 
     /** The last window added (the popup's). */
     @SuppressWarnings("unchecked")
-    private static View topWindow() throws Exception {
+    static View topWindow() throws Exception {
         Object g = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
         Field f = g.getClass().getDeclaredField("mViews");
         f.setAccessible(true);
