@@ -28,8 +28,6 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-import vellavio.android.com.live.player_aliba.utils.SharedPreferencesUtil;
-
 /**
  * Editor for subscribed columns (top grid) and unsubscribed ones (bottom grid), saved to shared
  * preferences and announced over EventBus when changed.
@@ -207,11 +205,10 @@ public class CustomColumnActivity extends BaseActivity implements CustomColumnAd
         if (mGson == null) {
             mGson = new Gson();
         }
-        SharedPreferencesUtil.newInstance(this, "sp_name_columns");
-        // The keys and file name must match saveColumnsMessage. An empty string means nothing
-        // stored, and then the current lists are kept.
-        subColumsStr = SharedPreferencesUtil.getString("sp_key_subcolumns_", "");
-        String unSubColumsStr = SharedPreferencesUtil.getString("sp_key_unsubcolumns_", "");
+        // The keys must match saveColumnsMessage and Home's (SpColumnsHelper). An empty string means
+        // nothing stored, and then the current lists are kept.
+        subColumsStr = SpColumnsHelper.getSubColumnsMessage(this);
+        String unSubColumsStr = SpColumnsHelper.getUnSubColumnsMessage(this);
         if (!TextUtils.isEmpty(subColumsStr)) {
             subData = mGson.fromJson(subColumsStr, new TypeToken<List<ColumnsBean>>() {
             }.getType());
@@ -223,15 +220,9 @@ public class CustomColumnActivity extends BaseActivity implements CustomColumnAd
     }
 
     protected void saveColumnsMessage() {
-        if (mGson == null) {
-            mGson = new Gson();
-        }
         // Both lists are written together, so the two stored lists always come from the same edit.
-        String subColumsStr = mGson.toJson(subData);
-        String unSubColumsStr = mGson.toJson(unSubData);
-        SharedPreferencesUtil.newInstance(this, "sp_name_columns");
-        SharedPreferencesUtil.saveString("sp_key_subcolumns_", subColumsStr);
-        SharedPreferencesUtil.saveString("sp_key_unsubcolumns_", unSubColumsStr);
+        SpColumnsHelper.saveSubColumnsMessage(this, subData);
+        SpColumnsHelper.saveUnSubColumnsMessage(this, unSubData);
     }
 
     public interface OnCloseDrawerLayoutlistener {
