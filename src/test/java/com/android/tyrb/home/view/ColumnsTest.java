@@ -48,6 +48,6 @@ public class ColumnsTest {
         String href = WebLinks.link(article, "viewcolumn://");
         assertEquals("viewcolumn://10", href);
         WebLinks.tap(article, href);
-        assertColumnPage(AppStart.next(article), "首页", 5, "推荐", "老旧小区改造提速 年内惠及三万户居民");
+        assertColumnPage(AppStart.next(article), "首页", 6, "推荐", "老旧小区改造提速 年内惠及三万户居民");
     }
 }
