@@ -23,6 +23,9 @@ import com.android.tyrb.welcome.present.ConfigPresentImp;
 import com.baidu.location.BDAbstractLocationListener;
 import com.baidu.location.BDLocation;
 import com.google.gson.Gson;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.wrapper.RefreshFooterWrapper;
+import com.wang.avi.AVLoadingIndicatorView;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -51,6 +54,11 @@ public class ReadApplication extends DependsApplication {
     private boolean isFirstStart = true;
 
     private ColumnsBean mFistColumn;
+
+    static {
+        // The lists pull up to load more; without a footer the layout never reaches its load-more state.
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new RefreshFooterWrapper(new AVLoadingIndicatorView(context)));
+    }
 
     @Override
     public void onCreate() {

@@ -44,7 +44,7 @@ public final class DetailSteps {
         return null;
     }
 
-    /** Clicks the list row that shows text (scrolling the shown lists to it), and returns the screen it started. */
+    /** Clicks the list row (or banner page) that shows text (scrolling the shown lists to it), and returns the screen it started. */
     public static Activity openItem(Activity from, String text) {
         View[] row = new View[1];
         AppStart.runUntil(() -> (row[0] = row(from.getWindow().getDecorView(), text)) != null, 30);
@@ -59,13 +59,17 @@ public final class DetailSteps {
         }
         if (root instanceof RecyclerView) {
             RecyclerView rv = (RecyclerView) root;
+            rv.scrollToPosition(0);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            swipeBanners(rv); // the user swipes the banners on to their next page
+            shadowOf(android.os.Looper.getMainLooper()).idle();
             for (int n = 0; n < 40; n++) {
                 for (int i = 0; i < rv.getChildCount(); i++) {
                     View t = findText(rv.getChildAt(i), text);
                     while (t != null && t.getParent() != rv && !(t.getParent() instanceof android.support.v4.view.ViewPager)) {
                         t = (View) t.getParent();
                     }
-                    if (t != null && t.getParent() == rv) {
+                    if (t != null) { // a list row, or a banner's page
                         return t;
                     }
                 }
@@ -86,6 +90,19 @@ public final class DetailSteps {
             }
         }
         return null;
+    }
+
+    private static void swipeBanners(View v) {
+        if (v instanceof android.support.v4.view.ViewPager) {
+            android.support.v4.view.ViewPager vp = (android.support.v4.view.ViewPager) v;
+            if (vp.getAdapter() != null && vp.getAdapter().getCount() > 0) {
+                vp.setCurrentItem((vp.getCurrentItem() + 1) % vp.getAdapter().getCount(), false);
+            }
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                swipeBanners(((ViewGroup) v).getChildAt(i));
+            }
+        }
     }
 
     /** The first link of the server's page for an article that starts with prefix. */
