@@ -102,7 +102,7 @@ public class ShareAction {
 
     public void share() {
         Log.i(TAG, "stand-in share to " + platform + ": "
-                + (web == null ? "" : web.getTitle() + " " + web.toUrl()) + " (nothing is sent)");
+                + web + " (nothing is sent)");
         if (callback == null) {
             return;
         }

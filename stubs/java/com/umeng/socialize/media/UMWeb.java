@@ -36,4 +36,10 @@ public class UMWeb {
     public String getTitle() {
         return title;
     }
+
+    /** What a share of it carries: title, link and thumbnail (as the stand-in's log shows it). */
+    @Override
+    public String toString() {
+        return title + " " + url + " " + (thumb == null ? null : thumb.toUrl());
+    }
 }
