@@ -60,6 +60,8 @@ class NewsApi {
     final Map<Integer, LinkedHashSet<Integer>> columnSubs = new HashMap<>();
     final Map<Integer, LinkedHashSet<Integer>> follows = new HashMap<>();
     final Set<String> pointClaims = new HashSet<>();
+    /** The points events accepted, as "userID:integralType:eventObj", oldest first. */
+    final List<String> pointEvents = new ArrayList<>();
     final Map<String, byte[]> uploads = new HashMap<>();
     final Map<String, String> uploadTypes = new HashMap<>();
     private final Random random = new Random();
@@ -645,6 +647,7 @@ class NewsApi {
         int type = r.i("integralType");
         JsonObject u = users.get(uid);
         if (u == null || !md5(uid + String.valueOf(appKey)).equals(r.s("userIDSign"))) return obj("finish", 0, "integral", 0);
+        pointEvents.add(uid + ":" + type + ":" + r.i("eventObj"));
         String claim = type == 1 ? uid + ":1" : type == 2 ? uid + ":2:" + today() : uid + ":" + type + ":" + r.i("eventObj") + ":" + today();
         int points = pointClaims.add(claim) ? num(settings.getAsJsonObject("points"), String.valueOf(type)) : 0;
         u.addProperty("points", num(u, "points") + points);

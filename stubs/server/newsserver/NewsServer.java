@@ -99,6 +99,13 @@ public class NewsServer {
         }
     }
 
+    /** The points events the server accepted, as "userID:integralType:eventObj", oldest first. */
+    public List<String> pointEvents() {
+        synchronized (api) {
+            return new ArrayList<>(api.pointEvents);
+        }
+    }
+
     public static void main(String[] args) {
         NewsServer s = start(args.length > 0 ? args[0] : null, args.length > 1 ? Integer.parseInt(args[1]) : 0);
         System.out.println("[newsserver] news server stand-in on 127.0.0.1:" + s.getPort()
