@@ -51,6 +51,7 @@ public class DetailBarTest {
     public void collectingLoggedOutLeadsToLogin() throws Exception {
         Activity detail = DetailSteps.openArticle(TITLE);
         detail.findViewById(R.id.frame_collect).performClick();
+        AppStart.idle(); // lets ButterKnife take clicks again (its re-enable is posted to the looper)
         assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 
