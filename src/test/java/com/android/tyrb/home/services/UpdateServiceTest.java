@@ -98,6 +98,7 @@ public class UpdateServiceTest {
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         UpdateService service = Robolectric.buildService(UpdateService.class).create().get();
         service.onBind(new Intent(app, UpdateService.class).putExtra("url", "http://api.news.example/download/none"));
+        AppStart.runUntil(() -> shadowOf(nm).getNotification(1234) != null, 30);
         PendingIntent cancel = shadowOf(nm).getNotification(1234).deleteIntent;
         assertNotNull(cancel);
         app.sendBroadcast(shadowOf(cancel).getSavedIntent());
