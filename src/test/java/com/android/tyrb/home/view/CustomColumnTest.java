@@ -50,8 +50,19 @@ public class CustomColumnTest {
         AppStart.idle();
     }
 
+    /** The app keeps one custom column list (under the first bottom tab's id): a config with one column bar. */
+    static void oneColumnBar(com.google.gson.JsonObject config) {
+        com.google.gson.JsonArray tabs = config.getAsJsonObject("config").getAsJsonArray("bottomChannels");
+        for (int i = tabs.size() - 1; i >= 0; i--) {
+            if ("news".equals(tabs.get(i).getAsJsonObject().get("type").getAsString())) {
+                tabs.remove(i);
+            }
+        }
+    }
+
     @Test
     public void removeAddAndDragColumnsThenHomeShowsTheNewOrder() throws Exception {
+        com.android.tyrb.JobViews.withConfig(CustomColumnTest::oneColumnBar, () -> {
         Activity home = AppStart.launch();
         View page = LocalCityNewsTest.homeFragment(home).getView();
         View tabs = page.findViewById(R.id.tablayout);
@@ -79,10 +90,12 @@ public class CustomColumnTest {
                 || AppStart.texts(tabs).toString().equals("[推荐, 文旅, 中医说, 我的订阅, 时政, 本地]"), 20);
         // kept where Home reads its columns on the next start
         assertEquals("[推荐, 文旅, 中医说, 我的订阅, 时政, 本地]", names(SpColumnsHelper.getSubColumnsList(home)));
+        });
     }
 
     @Test
     public void theDrawersEditorRemovesAColumnFromHome() throws Exception {
+        com.android.tyrb.JobViews.withConfig(CustomColumnTest::oneColumnBar, () -> {
         Activity home = AppStart.launch();
         View tabs = LocalCityNewsTest.homeFragment(home).getView().findViewById(R.id.tablayout);
         AppStart.runUntil(() -> LocalCityNewsTest.tab(tabs, "文旅") != null, 20);
@@ -96,5 +109,6 @@ public class CustomColumnTest {
         drawer.getView().findViewById(R.id.text_over).performClick();
         AppStart.runUntil(() -> LocalCityNewsTest.tab(tabs, "中医说") == null, 20);
         assertEquals("[推荐, 本地, 我的订阅, 时政, 文旅]", names(SpColumnsHelper.getSubColumnsList(home)));
+        });
     }
 }

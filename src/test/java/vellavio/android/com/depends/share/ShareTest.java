@@ -95,7 +95,8 @@ public class ShareTest {
         Activity topic = DetailSteps.openItem(home, "专题：春日城市新貌");
         topic.findViewById(R.id.image_more).performClick();
         board("微信");
-        assertTrue(lastShare(), lastShare().startsWith("stand-in share to WEIXIN: 专题：春日城市新貌 " + WEB + "/news.html?id=1007 http://api.news.example/img/special-60.png"));
+        // the topic stands in the list and in the first column's special banner (1007, 1111)
+        assertTrue(lastShare(), lastShare().matches("stand-in share to WEIXIN: 专题：春日城市新貌 " + WEB + "/news.html\\?id=(1007|1111) http://api.news.example/img/special-60.png.*"));
         topic.finish();
 
         Activity media = DetailSteps.openItem(home, "春季养肝小常识");

@@ -66,6 +66,7 @@ public class LiveFragmentTest {
     @Test
     public void liveTabListsForecastsLivesAndReplaysAndAForecastIsReservedInTheForecastList() throws Exception {
         Activity home = openTab("直播");
+        AppStart.runUntil(() -> AppStart.texts(liveTab(home)).contains("城市马拉松赛事直播"), 20);
         List<String> shown = AppStart.texts(liveTab(home));
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("直播预告", "2", "正在直播", "城市马拉松赛事直播",
                 "图文直播：防汛一线", "精彩回看", "新春音乐会（回看）", "非遗技艺展（回看）")));
