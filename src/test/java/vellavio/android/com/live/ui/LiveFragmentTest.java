@@ -66,6 +66,11 @@ public class LiveFragmentTest {
     @Test
     public void liveTabListsForecastsLivesAndReplaysAndAForecastIsReservedInTheForecastList() throws Exception {
         Activity home = openTab("直播");
+        // the hidden tab's list is laid out not full, so its footer may load more while the first page
+        // loads; a pull to refresh, as a user does, loads the first page again
+        SmartRefreshLayout pull = liveTab(home).findViewById(R.id.refreshLayout);
+        AppStart.runUntil(() -> pull.getState() == RefreshState.None, 20);
+        pull.autoRefresh();
         AppStart.runUntil(() -> AppStart.texts(liveTab(home)).contains("城市马拉松赛事直播"), 20);
         List<String> shown = AppStart.texts(liveTab(home));
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("直播预告", "2", "正在直播", "城市马拉松赛事直播",
