@@ -3,11 +3,9 @@ package com.android.tyrb.comment.base;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -17,8 +15,6 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.Collections;
-import java.util.Map;
 
 /** Steps shared by the comment, collect, like, share and points tests (issue 12). */
 public final class DetailSteps {
@@ -135,31 +131,7 @@ public final class DetailSteps {
     /** The page's link tapped: the URL handed to the screen's own WebViewClient. */
     public static void tapLink(Activity a, String url) {
         WebView w = webView(a.getWindow().getDecorView());
-        shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, new WebResourceRequest() {
-            public Uri getUrl() {
-                return Uri.parse(url);
-            }
-
-            public boolean isForMainFrame() {
-                return true;
-            }
-
-            public boolean isRedirect() {
-                return false;
-            }
-
-            public boolean hasGesture() {
-                return true;
-            }
-
-            public String getMethod() {
-                return "GET";
-            }
-
-            public Map<String, String> getRequestHeaders() {
-                return Collections.emptyMap();
-            }
-        });
+        com.android.tyrb.JobViews.follow(w, url);
         AppStart.idle();
     }
 
