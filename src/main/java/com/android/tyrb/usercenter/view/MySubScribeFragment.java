@@ -95,10 +95,10 @@ public class MySubScribeFragment extends BaseFragment implements WorkerNumPresen
     @Override
     public void loadData(MediaListBean bean) {
         List<MediaListBean.ListBean> list = bean.getList();
-        mData.clear();
-        if (list != null && list.size() > 0)
-            mData.addAll(list);
         mActivity.runOnUiThread(() -> {
+            mData.clear();
+            if (list != null && list.size() > 0)
+                mData.addAll(list);
             mAdapter.notifyDataSetChanged();
         });
     }
