@@ -30,7 +30,11 @@ public class ArticleDetailPresent {
 
                     @Override
                     public void onNext(@NonNull ArticleDetail articleDetail) {
-                        callback.onSuccess(articleDetail);
+                        if (articleDetail.getFileID() != 0) {
+                            callback.onSuccess(articleDetail);
+                        } else {
+                            callback.onFail("没有获取到稿件信息或稿件已经被删除!!");
+                        }
                     }
 
                     @Override

@@ -1,6 +1,7 @@
 package com.android.tyrb.workenum.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,6 +92,10 @@ public class WorkerNumNewsDetailsActivityTest {
         AppStart.login("13800000000", "123456");
         Activity page = openArticle();
         android.webkit.WebViewClient client = shadowOf(view(page)).getWebViewClient();
+        // a link to an article the server doesn't have opens nothing
+        client.shouldOverrideUrlLoading(view(page), "openarticle://99999");
+        AppStart.runUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 10);
+        assertNull(shadowOf(page).getNextStartedActivity());
         client.shouldOverrideUrlLoading(view(page), "viewmedia://102");
         Activity media = AppStart.next(page);
         assertEquals("养生日记", ((TextView) media.findViewById(R.id.text_name)).getText().toString());
