@@ -128,6 +128,7 @@ public class SpecialFragment extends BaseFragment implements RequestCallback<Sub
                                 for (int j = 1; j <= 5; j++) {
                                     mData.remove(i - j);
                                 }
+                                article.setIntTag(0);
                             }
                             // 20 is the page size. A full page keeps the node with an updated
                             // cursor, and a shorter page means nothing is left, so the node goes.

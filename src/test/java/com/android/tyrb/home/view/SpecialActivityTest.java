@@ -13,13 +13,19 @@ import com.android.tyrb.R;
 import com.android.tyrb.home.adapter.NewsAdapter;
 import com.android.tyrb.home.bean.Article;
 import com.android.tyrb.home.bean.Article_5;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+
+import newsserver.NewsServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SpecialActivityTest {
@@ -32,6 +38,26 @@ public class SpecialActivityTest {
             }
         }
         return out;
+    }
+
+    private static void clickMore(RecyclerView list, NewsAdapter adapter) {
+        int more = 0;
+        while (!(adapter.getData().get(more) instanceof Article_5)) {
+            more++;
+        }
+        list.scrollToPosition(more + 1);
+        AppStart.idle();
+        list.findViewById(R.id.text_loadmore).performClick();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<Integer, JsonObject> serverArticles() throws Exception {
+        Field f = NewsServer.class.getDeclaredField("api");
+        f.setAccessible(true);
+        Object api = f.get(AppStart.server());
+        Field a = api.getClass().getDeclaredField("articles");
+        a.setAccessible(true);
+        return (Map<Integer, JsonObject>) a.get(api);
     }
 
     @Test
@@ -51,17 +77,20 @@ public class SpecialActivityTest {
         assertEquals(5, titlesOfColumn(adapter.getData(), 61).size());
         assertEquals(2, titlesOfColumn(adapter.getData(), 62).size());
 
-        int more = 0;
-        while (!(adapter.getData().get(more) instanceof Article_5)) {
-            more++;
+        // the group gets 21 older articles: 27 in all, two pages behind its "more"
+        Map<Integer, JsonObject> articles = serverArticles();
+        for (int n = 1; n <= 21; n++) {
+            articles.put(1300 + n, JsonParser.parseString(String.format("{\"fileID\": %d, \"columnID\": 61, \"title\": \"城市新貌旧闻%d\","
+                    + " \"articleType\": 0, \"type\": 0, \"publishTime\": \"2024-03-%02d 09:00:00\"}", 1300 + n, n, n)).getAsJsonObject());
         }
-        list.scrollToPosition(more + 1);
-        AppStart.idle();
-        list.findViewById(R.id.text_loadmore).performClick();
+        clickMore(list, adapter);
         AppStart.runUntil(() -> titlesOfColumn(adapter.getData(), 61).size() != 5, 30);
+        assertEquals(20, titlesOfColumn(adapter.getData(), 61).size());
+        clickMore(list, adapter);
+        AppStart.runUntil(() -> titlesOfColumn(adapter.getData(), 61).size() != 20, 30);
         List<String> group = titlesOfColumn(adapter.getData(), 61);
-        assertEquals(group.toString(), 6, group.size());
-        assertEquals(6, new java.util.HashSet<>(group).size());
+        assertEquals(group.toString(), 27, group.size());
+        assertEquals(27, new java.util.HashSet<>(group).size());
         for (Article a : adapter.getData()) {
             assertTrue(!(a instanceof Article_5));
         }
