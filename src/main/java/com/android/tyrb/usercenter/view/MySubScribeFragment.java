@@ -100,6 +100,7 @@ public class MySubScribeFragment extends BaseFragment implements WorkerNumPresen
             if (list != null && list.size() > 0)
                 mData.addAll(list);
             mAdapter.notifyDataSetChanged();
+            over();
         });
     }
 

@@ -12,6 +12,8 @@ import com.android.tyrb.AppStart;
 import com.android.tyrb.R;
 import com.android.tyrb.home.view.LoginActivity;
 import com.android.tyrb.workenum.Hub;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +41,11 @@ public class MySubScribeActivityTest {
         Hub.text(Hub.row(list, "本草小站"), "已关注").performClick();
         AppStart.runUntil(() -> Hub.find(list, "本草小站") == null, 10);
         assertEquals(asList(104), Hub.follows(1));
+
+        // a pull to refresh reloads the list and ends
+        SmartRefreshLayout refresh = mine.findViewById(R.id.refreshLayout);
+        refresh.autoRefresh();
+        AppStart.runUntil(() -> refresh.getState() == RefreshState.None, 10);
     }
 
     @Test
