@@ -224,7 +224,9 @@ public class HomeActivity extends BaseActivity implements ScrollFirstTabListener
 
             @Override
             public void onDrawerOpened(@NonNull View drawerView) {
-
+                // The drawer shows the stored column lists as they are now (the editor screen may
+                // have changed them since Home's columns loaded).
+                mFragment.initListData();
             }
 
             @Override

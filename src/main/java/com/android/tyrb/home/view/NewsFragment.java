@@ -25,7 +25,6 @@ import com.android.tyrb.home.listener.ScrollFirstTabListener;
 import com.android.tyrb.home.present.GetColumnsPresentImp;
 import com.android.tyrb.home.present.GetSiteConfigPresent;
 import com.android.tyrb.utils.MessageEvent;
-import com.android.tyrb.utils.SpColumnsHelper;
 import com.android.tyrb.welcome.callback.RequestCallback;
 import com.android.tyrb.workenum.WorkerNumberFragment;
 import com.flyco.tablayout.SlidingTabLayout;
@@ -65,7 +64,6 @@ public class NewsFragment extends BaseFragment implements RequestCallback<FirstL
     private static Gson mGson;
     private static onLoadColumnDataSuccess mLoadColumnDatalistener;
     private List<ColumnsBean> columns;
-    private String subColumnsStr;
     private ScrollFirstTabListener mScrollListener;
     private List<ColumnsBean> mColumnsData;
     private HashMap<Integer, ArticleListFragment> mArticleListHashMap = new HashMap<>();
@@ -262,8 +260,6 @@ public class NewsFragment extends BaseFragment implements RequestCallback<FirstL
 
     @Override
     protected void initNet() {
-        //先从sp中获取缓存内容
-        subColumnsStr = SpColumnsHelper.getSubColumnsMessage(mActivity);
         GetColumnsPresentImp present = new GetColumnsPresentImp();
 
         //网络请求,加载栏目,mCid为根栏目id
@@ -275,55 +271,12 @@ public class NewsFragment extends BaseFragment implements RequestCallback<FirstL
     public void onSuccess(FirstLevelColumn bean) {
 
         columns = bean.getColumns();
-        // The whole response is serialised here so it can be compared with the previous copy and
-        // stored afterwards.
+        // The whole response is serialised here so it can be stored for loadCache.
         String newServiceColumnCacheStr = mGson.toJson(bean);
 
-        // With no saved custom columns, the server order is shown and saved as the user's list.
-        if (TextUtils.isEmpty(subColumnsStr)) {
-            setColumnData(columns);
-            //没有缓存,就存储columns的内容
-            SpColumnsHelper.saveSubColumnsMessage(mActivity, columns);
-            mLoadColumnDatalistener.loadColumnDataSuccess(columns);
-
-        } else {
-            //有缓存
-            //和sp中版本进行比较
-            SpColumnsHelper.compareServiceAndLocal(mActivity, columns);
-            //获取自定义栏目列表
-            if (SpColumnsHelper.getSubColumnsList(mActivity) != null) {
-                //获取到的自定义的栏目列表不为空
-                //判断服务器返回字符串与缓存字符串是否相同
-                String asString = ACache.get(mActivity).getAsString("file_name_column_cache_" + mCid);
-                List<ColumnsBean> columnsBeans;
-
-                // The comparison has to come before the cache is overwritten at the end of this
-                // method. A changed response reorders the saved list, and an identical one keeps
-                // it as the user left it.
-                if (!newServiceColumnCacheStr.equals(asString)) {//根据请求到的栏目和sp中的自定义栏目设置顺序
-
-                    columnsBeans = SpColumnsHelper.setListOrder(SpColumnsHelper.getSubColumnsList(mActivity));
-                } else {
-
-                    columnsBeans = SpColumnsHelper.getSubColumnsList(mActivity);
-                }
-
-                setColumnData(columnsBeans);
-                //保存自定义栏目
-                SpColumnsHelper.saveSubColumnsMessage(mActivity, columnsBeans);
-                //刷新自定义弹窗
-                mLoadColumnDatalistener.loadColumnDataSuccess(columnsBeans);
-            } else {
-                //自定义栏目为空,直接设置请求的栏目，并刷新弹窗
-                setColumnData(columns);
-                // 保存自定义栏目
-                SpColumnsHelper.saveSubColumnsMessage(mActivity, columns);
-                //刷新自定义弹窗
-                mLoadColumnDatalistener.loadColumnDataSuccess(columns);
-
-            }
-        }
-
+        // The news tab has no column editor: it shows the server's columns and leaves Home's
+        // custom columns (SpColumnsHelper) alone.
+        setColumnData(columns);
 
         //服务器自定义栏目的缓存
         ACache.get(mActivity).put("file_name_column_cache_" + mCid, newServiceColumnCacheStr);
@@ -412,8 +365,7 @@ public class NewsFragment extends BaseFragment implements RequestCallback<FirstL
     private void loadCache() {
         String asString = ACache.get(mActivity).getAsString("file_name_column_cache_" + mCid);
         if (!TextUtils.isEmpty(asString)) {
-            // Because of the replay, onSuccess writes the same string back, and the equality check
-            // there keeps the saved custom order.
+            // Because of the replay, onSuccess writes the same string back.
             FirstLevelColumn bean = mGson.fromJson(asString, FirstLevelColumn.class);
             onSuccess(bean);
         }

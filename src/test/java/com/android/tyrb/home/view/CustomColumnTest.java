@@ -5,8 +5,10 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
+import android.view.Gravity;
 import android.view.View;
 
 import com.android.tyrb.AppStart;
@@ -50,23 +52,23 @@ public class CustomColumnTest {
         AppStart.idle();
     }
 
-    /** The app keeps one custom column list (under the first bottom tab's id): a config with one column bar. */
-    static void oneColumnBar(com.google.gson.JsonObject config) {
-        com.google.gson.JsonArray tabs = config.getAsJsonObject("config").getAsJsonArray("bottomChannels");
-        for (int i = tabs.size() - 1; i >= 0; i--) {
-            if ("news".equals(tabs.get(i).getAsJsonObject().get("type").getAsString())) {
-                tabs.remove(i);
-            }
-        }
+    /** The news tab's column bar (its fragment is added under the tab's name). */
+    static View newsTabs(Activity home) {
+        return ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("新闻").getView().findViewById(R.id.tablayout);
+    }
+
+    static boolean showsNewOrder(View tabs) {
+        String shown = AppStart.texts(tabs).toString();
+        return shown.equals("[推荐, 文旅, 中医说, 我的订阅, 时政, 青山]") || shown.equals("[推荐, 文旅, 中医说, 我的订阅, 时政, 本地]");
     }
 
     @Test
     public void removeAddAndDragColumnsThenHomeShowsTheNewOrder() throws Exception {
-        com.android.tyrb.JobViews.withConfig(CustomColumnTest::oneColumnBar, () -> {
         Activity home = AppStart.launch();
         View page = LocalCityNewsTest.homeFragment(home).getView();
         View tabs = page.findViewById(R.id.tablayout);
-        AppStart.runUntil(() -> LocalCityNewsTest.tab(tabs, "文旅") != null, 20);
+        AppStart.runUntil(() -> LocalCityNewsTest.tab(tabs, "文旅") != null
+                && LocalCityNewsTest.tab(newsTabs(home), "体育") != null, 20);
         page.findViewById(R.id.text_customcolumn).performClick();
         Activity edit = AppStart.next(home);
         RecyclerView sub = edit.findViewById(R.id.recycler_1);
@@ -85,30 +87,42 @@ public class CustomColumnTest {
         drag(sub, 0, 2);                                             // the first stays put
         assertEquals("[推荐, 文旅, 中医说, 我的订阅, 时政, 本地]", names(sub));
         edit.findViewById(R.id.text_over).performClick();
+        AppStart.runUntil(() -> showsNewOrder(tabs), 20);
 
-        AppStart.runUntil(() -> AppStart.texts(tabs).toString().equals("[推荐, 文旅, 中医说, 我的订阅, 时政, 青山]")
-                || AppStart.texts(tabs).toString().equals("[推荐, 文旅, 中医说, 我的订阅, 时政, 本地]"), 20);
-        // kept where Home reads its columns on the next start
-        assertEquals("[推荐, 文旅, 中医说, 我的订阅, 时政, 本地]", names(SpColumnsHelper.getSubColumnsList(home)));
-        });
+        // the next start: Home shows its order and the news tab its own columns, which leave Home's alone
+        Activity again = AppStart.launch();
+        View tabsAgain = LocalCityNewsTest.homeFragment(again).getView().findViewById(R.id.tablayout);
+        AppStart.runUntil(() -> showsNewOrder(tabsAgain) && LocalCityNewsTest.tab(newsTabs(again), "体育") != null, 20);
+        assertEquals("[推荐, 文旅, 中医说, 我的订阅, 时政, 本地]", names(SpColumnsHelper.getSubColumnsList(again)));
     }
 
     @Test
-    public void theDrawersEditorRemovesAColumnFromHome() throws Exception {
-        com.android.tyrb.JobViews.withConfig(CustomColumnTest::oneColumnBar, () -> {
+    public void theDrawerShowsTheEditorsOrderAndRemovesAColumnFromHome() throws Exception {
         Activity home = AppStart.launch();
-        View tabs = LocalCityNewsTest.homeFragment(home).getView().findViewById(R.id.tablayout);
+        View page = LocalCityNewsTest.homeFragment(home).getView();
+        View tabs = page.findViewById(R.id.tablayout);
         AppStart.runUntil(() -> LocalCityNewsTest.tab(tabs, "文旅") != null, 20);
+        page.findViewById(R.id.text_customcolumn).performClick();
+        Activity edit = AppStart.next(home);
+        RecyclerView grid = edit.findViewById(R.id.recycler_1);
+        grid.getChildAt(1).performLongClick();
+        AppStart.idle();
+        drag(grid, 5, 1);                                            // 文旅 to second place
+        tap(edit.findViewById(R.id.text_over));
+
+        // the drawer, opened on the community tab, lists the editor's order
+        com.android.tyrb.JobViews.click(home.findViewById(R.id.navigation_bottom), "社区");
+        ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(Gravity.LEFT, false);
+        AppStart.idle();
         Fragment drawer = ((FragmentActivity) home).getSupportFragmentManager().findFragmentById(R.id.framelayout);
         RecyclerView sub = drawer.getView().findViewById(R.id.recycler_1);
-        assertEquals("[推荐, 本地, 中医说, 我的订阅, 时政, 文旅]", names(sub));
-        sub.getChildAt(2).performLongClick();
+        assertEquals("[推荐, 文旅, 本地, 中医说, 我的订阅, 时政]", names(sub));
+        sub.getChildAt(3).performLongClick();
         AppStart.idle();
-        tap(sub.getChildAt(2).findViewById(R.id.layout_close));      // remove 中医说
+        tap(sub.getChildAt(3).findViewById(R.id.layout_close));      // remove 中医说
         assertEquals("[中医说]", names((View) drawer.getView().findViewById(R.id.recycler_2)));
         drawer.getView().findViewById(R.id.text_over).performClick();
         AppStart.runUntil(() -> LocalCityNewsTest.tab(tabs, "中医说") == null, 20);
-        assertEquals("[推荐, 本地, 我的订阅, 时政, 文旅]", names(SpColumnsHelper.getSubColumnsList(home)));
-        });
+        assertEquals("[推荐, 文旅, 本地, 我的订阅, 时政]", names(SpColumnsHelper.getSubColumnsList(home)));
     }
 }
