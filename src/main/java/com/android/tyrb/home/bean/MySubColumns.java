@@ -21,5 +21,11 @@ public class MySubColumns {
      * One subscribed column.
      */
     public static class ListBean {
+
+        private int columnID;
+
+        public int getColumnID() {
+            return columnID;
+        }
     }
 }

@@ -9,6 +9,7 @@ import android.view.View;
 
 import butterknife.BindView;
 
+import com.android.tyrb.ActivityUtils;
 import com.android.tyrb.R;
 import com.android.tyrb.base.BaseActivity;
 import com.android.tyrb.home.NewColumn;
@@ -22,6 +23,7 @@ import com.android.tyrb.home.bean.ParentColumn;
 import com.android.tyrb.home.present.GetColumnsPresentImp;
 import com.android.tyrb.home.present.GetParentColumnPresentImp;
 import com.android.tyrb.sub.present.SubScribColumnPresent;
+import com.android.tyrb.utils.BindEventBus;
 import com.android.tyrb.utils.Loger;
 import com.android.tyrb.utils.MessageEvent;
 import com.android.tyrb.welcome.callback.RequestCallback;
@@ -30,6 +32,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -37,6 +40,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * des ：栏目列表页
  */
 
+@BindEventBus
 public class ColumnsActivity extends BaseActivity implements RequestCallback<FirstLevelColumn> {
 
     /**
@@ -66,6 +70,11 @@ public class ColumnsActivity extends BaseActivity implements RequestCallback<Fir
     }
 
     @Override
+    protected void initMVP() {
+        mSubScribColumnPresent = new SubScribColumnPresent();
+    }
+
+    @Override
     protected void initView(Bundle mSavedInstanceState) {
         mTitleText.setVisibility(View.VISIBLE);
         // The tab strip stays hidden. Only the title text shows the parent column name.
@@ -80,12 +89,15 @@ public class ColumnsActivity extends BaseActivity implements RequestCallback<Fir
             @Override
             public void onPageSelected(int position) {
                 Loger.e("123", "------onPageSelected---------" + position);
+                showSubStatus(position);
             }
 
             @Override
             public void onPageScrollStateChanged(int state) {
             }
         });
+        mTextSubscrib.setOnClickListener(v -> subScribColumn(true));
+        mTextUnSubscrib.setOnClickListener(v -> subScribColumn(false));
     }
 
     @Override
@@ -164,6 +176,7 @@ public class ColumnsActivity extends BaseActivity implements RequestCallback<Fir
         mTablayout.setViewPager(mViewPager);
         // Selected last, after the tabs are bound, so the indicator starts on the same page.
         mViewPager.setCurrentItem(mSelectPosition);
+        refreshSubStatus(null);
     }
 
     @Override
@@ -173,5 +186,64 @@ public class ColumnsActivity extends BaseActivity implements RequestCallback<Fir
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshSubStatus(MessageEvent.NotifyMySubColumnsArticles mBean) {
+        mMySubList.clear();
+        if (getAccountInfo() == null) {
+            showSubStatus(mViewPager.getCurrentItem());
+            return;
+        }
+        mSubScribColumnPresent.getMySubColumns(mUid, new RequestCallback<MySubColumns>() {
+            @Override
+            public void onSuccess(MySubColumns bean) {
+                mMySubList.addAll(bean.getList());
+                showSubStatus(mViewPager.getCurrentItem());
+            }
+
+            @Override
+            public void onFail(String msg) {
+
+            }
+        });
+    }
+
+    /**
+     * 订阅或已订阅: shows the one that holds for the column of that page.
+     */
+    private void showSubStatus(int position) {
+        boolean isSub = false;
+        for (MySubColumns.ListBean bean : mMySubList) {
+            if (bean.getColumnID() == columnsData.get(position).getColumnID()) {
+                isSub = true;
+            }
+        }
+        mTextSubscrib.setVisibility(isSub ? View.GONE : View.VISIBLE);
+        mTextUnSubscrib.setVisibility(isSub ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * Subscribes or unsubscribes the column shown; the event then reloads the subscriptions list
+     * and, through refreshSubStatus, this page's state.
+     */
+    private void subScribColumn(boolean subScrib) {
+        if (getAccountInfo() == null) {
+            ActivityUtils.routeLoginActivity(this);
+            return;
+        }
+        int cid = columnsData.get(mViewPager.getCurrentItem()).getColumnID();
+        RequestCallback<MySubColumns> callback = new RequestCallback<MySubColumns>() {
+            @Override
+            public void onSuccess(MySubColumns bean) {
+                EventBus.getDefault().post(new MessageEvent.NotifyMySubColumnsArticles());
+            }
+
+            @Override
+            public void onFail(String msg) {
+
+            }
+        };
+        if (subScrib) {
+            mSubScribColumnPresent.subScribColumn(mUid, cid, callback);
+        } else {
+            mSubScribColumnPresent.unSubScribColumn(mUid, cid, callback);
+        }
     }
 }
