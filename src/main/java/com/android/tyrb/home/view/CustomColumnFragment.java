@@ -44,6 +44,7 @@ public class CustomColumnFragment extends BaseFragment implements CustomColumnAd
     private List<ColumnsBean> mColumnsData;
     private List<ColumnsBean> subData = new ArrayList<>();
     private List<ColumnsBean> unSubData = new ArrayList<>();
+    private ItemTouchHelper mItemTouchHelper;
     public static onCloseDrawerLayoutlistener mCloseDrawelayoutListener;
 
     @Override
@@ -93,8 +94,11 @@ public class CustomColumnFragment extends BaseFragment implements CustomColumnAd
         mRecyclerOne.setAdapter(mSubAdapter);
         mRecyclerTwo.setAdapter(mUnSubAdapter);
 
-        ItemTouchHelper mItemTouchHelper = new ItemTouchHelper(new DragItemHelperCallBack());
-        mItemTouchHelper.attachToRecyclerView(mRecyclerOne);
+        // One drag helper for the grid: the lists reload on every drawer opening.
+        if (mItemTouchHelper == null) {
+            mItemTouchHelper = new ItemTouchHelper(new DragItemHelperCallBack());
+            mItemTouchHelper.attachToRecyclerView(mRecyclerOne);
+        }
         mSubAdapter.setOnItemClickListener((adapter, view, position) -> {
             mCloseDrawelayoutListener.clickItem(position);
             mCloseDrawelayoutListener.closeDrawerLayout();
