@@ -201,9 +201,8 @@ public class HomeFragment extends BaseFragment implements RequestCallback<FirstL
             for (int i = 0; i < citys.size(); i++) {
                 String key = citys.get(i).getKey();
                 if (locationAddress.contains(key)) {
+                    AppDateCommon.getInstance().searchKeyWord = key;
                     if (mSearchFragment != null) {
-//                        当本地定位城市在上传的城市列表中，请求网络，加载第一个tab数据
-                        mSearchFragment.getNetData(key, bean.getRootColumnID());
                         LocationColumnData locationColumnData = new LocationColumnData();
                         locationColumnData.setKey(citys.get(i).getName());
                         locationColumnData.setValue(citys.get(i).getKey());
@@ -212,16 +211,14 @@ public class HomeFragment extends BaseFragment implements RequestCallback<FirstL
                         // Saves the chosen city as JSON. setColumnData reads it back to restore
                         // the tab title and data when the tabs are rebuilt.
                         ACache.get(ReadApplication.getInstance()).put("file_name_city_location_select", beanLcation);
-                    } else {
-                        // The keyword fragment does not exist yet, so the key and root ID are left
-                        // in AppDateCommon instead of being requested.
-                        AppDateCommon.getInstance().searchKeyWord = key;
-                        AppDateCommon.getInstance().searchCoulmID = bean.getRootColumnID();
                     }
                     break;
                 }
             }
             setTabTitle(AppDateCommon.getInstance().searchKeyWord);
+            if (mSearchFragment != null) {
+                mSearchFragment.getNetData(AppDateCommon.getInstance().searchKeyWord, bean.getRootColumnID());
+            }
         } else {
             String key = citys.get(0).getKey();
             setTabTitle(key);
@@ -447,6 +444,8 @@ public class HomeFragment extends BaseFragment implements RequestCallback<FirstL
             if (mSearchFragment != null) {
                 setTabTitle(key);
                 mSearchFragment.getNetData(key, mRootColumnID);
+                AppDateCommon.getInstance().searchKeyWord = key;
+                AppDateCommon.getInstance().searchCoulmID = mRootColumnID;
                 LocationColumnData locationColumnData = new LocationColumnData();
                 locationColumnData.setKey(citys.get(pos).getName());
                 locationColumnData.setValue(key);

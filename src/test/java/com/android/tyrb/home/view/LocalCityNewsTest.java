@@ -63,21 +63,48 @@ public class LocalCityNewsTest {
 
     @Test
     public void retappingTheLocalTabPicksACityThatFiltersTheListAndIsKept() throws Exception {
-        Activity home = AppStart.launch();
-        View tabs = homeFragment(home).getView().findViewById(R.id.tablayout);
+        com.android.tyrb.JobViews.withConfig(CustomColumnTest::oneColumnBar, () -> {
+        Activity home = AppStart.launch();                        // the stand-in locates the device in no listed city
+        View page = homeFragment(home).getView();
+        View tabs = page.findViewById(R.id.tablayout);
         AppStart.runUntil(() -> tab(tabs, "青山") != null, 20);   // the first city of the site config names the tab
+        AppStart.runUntil(() -> AppStart.texts(page).contains("青山市地铁二号线试运行"), 20);   // and fills its list
+        assertFalse(AppStart.texts(page).contains("河西市新增公共充电桩五百个"));
         tab(tabs, "青山").performClick();
         AppStart.idle();
         tab(tabs, "青山").performClick();                         // tapped again: the city picker
         AppStart.idle();
         RecyclerView cities = topWindow().findViewById(R.id.recycler);
-        assertEquals("[青山, 河西, 南湖]", AppStart.texts(cities).toString());
+        assertEquals("[青山, 河西, 南湖, 雁门]", AppStart.texts(cities).toString());
         cities.getChildAt(1).performClick();
-        View page = homeFragment(home).getView();
         AppStart.runUntil(() -> AppStart.texts(page).contains("河西市新增公共充电桩五百个"), 20);
         assertFalse(AppStart.texts(page).contains("青山市地铁二号线试运行"));
         assertTrue(tab(tabs, "河西") != null);
         assertTrue(ACache.get(ReadApplication.getInstance()).getAsString("file_name_city_location_select").contains("河西"));
 
+        page.findViewById(R.id.text_customcolumn).performClick();  // the column editor: a drag and 完成 rebuild Home's tabs
+        Activity edit = AppStart.next(home);
+        RecyclerView sub = edit.findViewById(R.id.recycler_1);
+        sub.getChildAt(1).performLongClick();
+        AppStart.idle();
+        CustomColumnTest.drag(sub, 5, 4);
+        edit.findViewById(R.id.text_over).performClick();
+        AppStart.runUntil(() -> tab(tabs, "河西市") != null, 20);
+        AppStart.idle();                                          // the rebuilt list's answers
+        assertTrue(AppStart.texts(page).contains("河西市新增公共充电桩五百个"));
+        assertFalse(AppStart.texts(page).contains("青山市地铁二号线试运行"));
+        });
+    }
+
+    @Test
+    public void locatedInAListedCityTheTabNamesThatCity() throws Exception {
+        System.setProperty("stub.location.district", "雁门市城区");
+        try {
+            View page = homeFragment(AppStart.launch()).getView();
+            AppStart.runUntil(() -> tab(page, "雁门") != null && AppStart.texts(page).contains("雁门市古城墙修缮完工"), 20);
+            assertFalse(AppStart.texts(page).contains("青山市地铁二号线试运行"));
+        } finally {
+            System.clearProperty("stub.location.district");
+        }
     }
 }
