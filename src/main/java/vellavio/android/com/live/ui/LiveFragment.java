@@ -61,10 +61,9 @@ public class LiveFragment extends LivebaseFragment implements LivePresent.LoadLi
     View mErrorLayout;
     ViewFlipper mViewFlipper;
     /**
-     * This is static, so the page index is shared by every instance and kept when the fragment is
-     * recreated. 0 is the first page, which loads all three lists.
+     * 0 is the first page, which loads all three lists.
      */
-    private static int PAGE_NUM = 0;
+    private int PAGE_NUM = 0;
     View titleLine, liveLine, lookbackLine;
     private Intent intent;
     private boolean isFirst = true;

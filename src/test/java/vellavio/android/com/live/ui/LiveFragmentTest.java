@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -66,11 +67,6 @@ public class LiveFragmentTest {
     @Test
     public void liveTabListsForecastsLivesAndReplaysAndAForecastIsReservedInTheForecastList() throws Exception {
         Activity home = openTab("直播");
-        // the hidden tab's list is laid out not full, so its footer may load more while the first page
-        // loads; a pull to refresh, as a user does, loads the first page again
-        SmartRefreshLayout pull = liveTab(home).findViewById(R.id.refreshLayout);
-        AppStart.runUntil(() -> pull.getState() == RefreshState.None, 20);
-        pull.autoRefresh();
         AppStart.runUntil(() -> AppStart.texts(liveTab(home)).contains("城市马拉松赛事直播"), 20);
         List<String> shown = AppStart.texts(liveTab(home));
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("直播预告", "2", "正在直播", "城市马拉松赛事直播",
@@ -88,11 +84,18 @@ public class LiveFragmentTest {
 
     @Test
     public void reservingTwoForecastsAndCancellingOneKeepsTheOtherAndLoadingMoreKeepsTheLists() throws Exception {
-        Activity home = openTab("直播");
-        SmartRefreshLayout refresh = liveTab(home).findViewById(R.id.refreshLayout);
+        Activity old = openTab("直播");
+        SmartRefreshLayout refresh = liveTab(old).findViewById(R.id.refreshLayout);
+        AppStart.runUntil(() -> AppStart.texts(refresh).contains("新春音乐会（回看）"), 20);
         refresh.autoLoadMore();
-        AppStart.runUntil(() -> refresh.getState() == RefreshState.None, 20);
+        AppStart.runUntil(() -> refresh.getState() == RefreshState.None && AppStart.texts(refresh).contains("植树节活动（回看）"), 20);
         assertTrue(AppStart.texts(refresh).containsAll(Arrays.asList("新春音乐会（回看）", "非遗技艺展（回看）")));
+        // back twice leaves Home; the app opened again in the same process loads its first page again
+        old.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        old.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(old.isFinishing());
+        Activity home = openTab("直播");
+        AppStart.runUntil(() -> AppStart.texts(liveTab(home)).containsAll(Arrays.asList("城市马拉松赛事直播", "新春音乐会（回看）")), 20);
 
         home.findViewById(R.id.title_line).performClick();
         Activity forecasts = AppStart.next(home);
