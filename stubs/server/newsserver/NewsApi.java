@@ -62,6 +62,7 @@ class NewsApi {
     final Set<String> pointClaims = new HashSet<>();
     /** The points events accepted, as "userID:integralType:eventObj", oldest first. */
     final List<String> pointEvents = new ArrayList<>();
+    final List<String> searches = new ArrayList<>();
     final Map<String, byte[]> uploads = new HashMap<>();
     final Map<String, String> uploadTypes = new HashMap<>();
     private final Random random = new Random();
@@ -340,6 +341,7 @@ class NewsApi {
     private JsonObject searchKeyword(NewsServer.Req r) {
         String kw = r.s("keyWord") == null ? "" : r.s("keyWord").trim();
         int cid = r.i("columnID");
+        searches.add(kw);
         Set<Integer> cids = cid <= 0 ? null : r.i("includeSubNode") == 1 ? subtree(cid) : new HashSet<>(Arrays.asList(cid));
         String begin = r.s("beginTime");
         String end = r.s("endTime");

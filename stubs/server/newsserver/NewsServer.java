@@ -122,6 +122,13 @@ public class NewsServer {
         }
     }
 
+    /** The keywords of the searches the server answered, oldest first. */
+    public List<String> searches() {
+        synchronized (api) {
+            return new ArrayList<>(api.searches);
+        }
+    }
+
     public static void main(String[] args) {
         NewsServer s = start(args.length > 0 ? args[0] : null, args.length > 1 ? Integer.parseInt(args[1]) : 0);
         System.out.println("[newsserver] news server stand-in on 127.0.0.1:" + s.getPort()

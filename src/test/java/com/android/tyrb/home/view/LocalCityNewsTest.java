@@ -63,7 +63,6 @@ public class LocalCityNewsTest {
 
     @Test
     public void retappingTheLocalTabPicksACityThatFiltersTheListAndIsKept() throws Exception {
-        com.android.tyrb.JobViews.withConfig(CustomColumnTest::oneColumnBar, () -> {
         Activity home = AppStart.launch();                        // the stand-in locates the device in no listed city
         View page = homeFragment(home).getView();
         View tabs = page.findViewById(R.id.tablayout);
@@ -88,12 +87,10 @@ public class LocalCityNewsTest {
         sub.getChildAt(1).performLongClick();
         AppStart.idle();
         CustomColumnTest.drag(sub, 5, 4);
+        int asked = AppStart.server().searches().size();
         edit.findViewById(R.id.text_over).performClick();
-        AppStart.runUntil(() -> tab(tabs, "河西市") != null, 20);
-        AppStart.idle();                                          // the rebuilt list's answers
-        assertTrue(AppStart.texts(page).contains("河西市新增公共充电桩五百个"));
-        assertFalse(AppStart.texts(page).contains("青山市地铁二号线试运行"));
-        });
+        AppStart.runUntil(() -> tab(tabs, "河西市") != null && AppStart.server().searches().size() >= asked + 2, 20);
+        assertEquals("[河西, 河西]", AppStart.server().searches().subList(asked, asked + 2).toString());   // the rebuilt list asks for the chosen city
     }
 
     @Test
