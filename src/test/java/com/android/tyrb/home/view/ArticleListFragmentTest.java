@@ -1,7 +1,6 @@
 package com.android.tyrb.home.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -12,11 +11,13 @@ import com.android.tyrb.AppStart;
 import com.android.tyrb.JobViews;
 import com.android.tyrb.R;
 import com.android.tyrb.home.adapter.NewsAdapter;
+import com.android.tyrb.home.bean.Article;
 import com.android.tyrb.home.bean.BannerArticleSpecial;
 import com.android.tyrb.home.bean.BannerArticleVideo;
 import com.android.tyrb.home.bean.LocalHeadlinesArticle;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.zhpan.bannerview.BannerViewPager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,7 +46,8 @@ public class ArticleListFragmentTest {
         assertTrue(list(content).getData().get(6) instanceof LocalHeadlinesArticle);
         assertTrue(list(content).getData().get(8) instanceof BannerArticleVideo);
         AppStart.runUntil(() -> JobViews.text(content, "头条：全市重点项目集中开工") != null, 30);
-        assertNotNull(JobViews.text(content, "城市绿道全线贯通 市民出行添新选择")); // top banner
+        BannerViewPager<?, ?> banner = JobViews.find(content, BannerViewPager.class); // the top banner holds it first, whatever page it shows
+        assertEquals("城市绿道全线贯通 市民出行添新选择", ((Article) banner.getList().get(0)).getTitle());
 
         JobViews.click(content, "时政");
         AppStart.runUntil(() -> JobViews.text(content, "市政府常务会议研究部署春耕生产") != null, 30);
