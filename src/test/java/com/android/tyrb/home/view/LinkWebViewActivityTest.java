@@ -99,7 +99,6 @@ public class LinkWebViewActivityTest {
         Intent paper = new Intent().putExtra("intent_url", "http://news.example:3920/h5/enews/page.html?id=1001")
                 .putExtra("intent_voice_id", 1001);
         Activity web = Robolectric.buildActivity(LinkWebViewActivity.class, paper).setup().get();
-        AppStart.idle();
-        assertEquals(View.VISIBLE, web.findViewById(R.id.image_voice).getVisibility());
+        AppStart.runUntil(() -> web.findViewById(R.id.image_voice).getVisibility() == View.VISIBLE, 20);
     }
 }

@@ -50,14 +50,19 @@ public class SpecialActivityTest {
         list.findViewById(R.id.text_loadmore).performClick();
     }
 
+    /** Adds the articles to the stand-in server's content (as its content file would hold them). */
     @SuppressWarnings("unchecked")
-    private static Map<Integer, JsonObject> serverArticles() throws Exception {
+    private static void addToServer(List<JsonObject> added) throws Exception {
         Field f = NewsServer.class.getDeclaredField("api");
         f.setAccessible(true);
         Object api = f.get(AppStart.server());
         Field a = api.getClass().getDeclaredField("articles");
         a.setAccessible(true);
-        return (Map<Integer, JsonObject>) a.get(api);
+        synchronized (api) {
+            for (JsonObject o : added) {
+                ((Map<Integer, JsonObject>) a.get(api)).put(o.get("fileID").getAsInt(), o);
+            }
+        }
     }
 
     @Test
@@ -78,11 +83,12 @@ public class SpecialActivityTest {
         assertEquals(2, titlesOfColumn(adapter.getData(), 62).size());
 
         // the group gets 21 older articles: 27 in all, two pages behind its "more"
-        Map<Integer, JsonObject> articles = serverArticles();
+        List<JsonObject> older = new ArrayList<>();
         for (int n = 1; n <= 21; n++) {
-            articles.put(1300 + n, JsonParser.parseString(String.format("{\"fileID\": %d, \"columnID\": 61, \"title\": \"城市新貌旧闻%d\","
+            older.add(JsonParser.parseString(String.format("{\"fileID\": %d, \"columnID\": 61, \"title\": \"城市新貌旧闻%d\","
                     + " \"articleType\": 0, \"type\": 0, \"publishTime\": \"2024-03-%02d 09:00:00\"}", 1300 + n, n, n)).getAsJsonObject());
         }
+        addToServer(older);
         clickMore(list, adapter);
         AppStart.runUntil(() -> titlesOfColumn(adapter.getData(), 61).size() != 5, 30);
         assertEquals(20, titlesOfColumn(adapter.getData(), 61).size());

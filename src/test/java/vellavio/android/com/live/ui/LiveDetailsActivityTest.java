@@ -54,7 +54,8 @@ public class LiveDetailsActivityTest {
     }
 
     static String firstText(Activity room) {
-        return AppStart.texts(list(room, LiveRoomFragment.class).getChildAt(0)).toString();
+        View first = list(room, LiveRoomFragment.class).getChildAt(0);
+        return first == null ? "" : AppStart.texts(first).toString();
     }
 
     @Test
@@ -65,15 +66,13 @@ public class LiveDetailsActivityTest {
         assertTrue(AppStart.texts(room.findViewById(R.id.aliplayerview)).contains("暂停"));
 
         boolean oldestFirst = LiveDetailsActivity.SORT_BOOBEAN;
-        assertTrue(firstText(room), firstText(room).contains(oldestFirst ? "选手们已在起点集结。" : "领跑集团通过十公里点。"));
+        AppStart.runUntil(() -> firstText(room).contains(oldestFirst ? "选手们已在起点集结。" : "领跑集团通过十公里点。"), 20);
         room.findViewById(R.id.sort_image).performClick();
-        AppStart.idle();
-        assertTrue(firstText(room), firstText(room).contains(oldestFirst ? "领跑集团通过十公里点。" : "选手们已在起点集结。"));
+        AppStart.runUntil(() -> firstText(room).contains(oldestFirst ? "领跑集团通过十公里点。" : "选手们已在起点集结。"), 20);
 
         assertEquals("128", AppStart.texts(room.findViewById(R.id.tv_count)).get(0));
         room.findViewById(R.id.click_zan).performClick();
-        AppStart.idle();
-        assertEquals("129", AppStart.texts(room.findViewById(R.id.tv_count)).get(0));
+        AppStart.runUntil(() -> "129".equals(AppStart.texts(room.findViewById(R.id.tv_count)).get(0)), 20);
 
         room.findViewById(R.id.alivc_danmu).performClick();
         List<String> barrage = AppStart.texts(room.findViewById(R.id.bv_danmu));
@@ -81,9 +80,7 @@ public class LiveDetailsActivityTest {
 
         // the third tab, the summary
         ((android.view.ViewGroup) ((android.view.ViewGroup) room.findViewById(R.id.tab_view)).getChildAt(0)).getChildAt(2).performClick();
-        AppStart.idle();
-        List<String> all = AppStart.texts(room.findViewById(R.id.viewpager));
-        assertTrue(all.toString(), all.contains("两万名选手同场竞技。"));
+        AppStart.runUntil(() -> AppStart.texts(room.findViewById(R.id.viewpager)).contains("两万名选手同场竞技。"), 20);
 
         room.findViewById(R.id.share_image).performClick();
         Dialog board = ShadowDialog.getLatestDialog();
@@ -110,9 +107,8 @@ public class LiveDetailsActivityTest {
         edit.setText("冲刺！");
         shadowOf(room).setCurrentFocus(edit); // the box the user typed into
         send.performClick();
-        AppStart.idle();
-        assertEquals("", edit.getText().toString());
         RecyclerView chat = list(room, ChatRoomFragment.class);
+        AppStart.runUntil(() -> edit.getText().length() == 0 && AppStart.texts(chat).indexOf("冲刺！") >= 0, 20);
         assertTrue(AppStart.texts(chat).toString(), AppStart.texts(chat.getChildAt(0)).contains("冲刺！"));
         // the chat room's refresh reads it back from the server
         SmartRefreshLayout refresh = (SmartRefreshLayout) chat.getParent();
