@@ -1,5 +1,6 @@
 package com.android.tyrb.home.adapter;
 
+import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
@@ -14,9 +15,11 @@ public class HomeViewPagerAdapter extends FragmentStatePagerAdapter {
 
     private List<Fragment> mFragments = new ArrayList<>();
     private List<String> mTitles = new ArrayList<>();
+    private FragmentManager mFragmentManager;
 
     public HomeViewPagerAdapter(FragmentManager fm) {
         super(fm);
+        mFragmentManager = fm;
     }
 
     public void addFragment(Fragment fragment, String title) {
@@ -29,6 +32,18 @@ public class HomeViewPagerAdapter extends FragmentStatePagerAdapter {
      */
     public void setTitleText(int position, String title) {
         mTitles.set(position, title);
+    }
+
+    /**
+     * Callers keep page fragments and hand them to each new adapter. A kept page added again gets back
+     * its view's saved state, whose pager names pages of the FragmentManager that went with its removal:
+     * pages are restored only while the FragmentManager holds them.
+     */
+    @Override
+    public void restoreState(Parcelable state, ClassLoader loader) {
+        if (!mFragmentManager.getFragments().isEmpty()) {
+            super.restoreState(state, loader);
+        }
     }
 
     @Override

@@ -79,6 +79,8 @@ public class CustomColumnFragment extends BaseFragment implements CustomColumnAd
         mUnSubAdapter = new CustomColumnAdapter(R.layout.item_custom_column, unSubData,null);
         mSubAdapter.setNewData(subData);
         mUnSubAdapter.setNewData(unSubData);
+        // the reloaded grid is not in edit mode
+        mTextOver.setVisibility(View.GONE);
 
         GridLayoutManager subLayoutMananger = new GridLayoutManager(mActivity, 4);
         subLayoutMananger.setReverseLayout(false);

@@ -222,11 +222,10 @@ public class HomeFragment extends BaseFragment implements RequestCallback<FirstL
         } else {
             String key = citys.get(0).getKey();
             setTabTitle(key);
+            AppDateCommon.getInstance().searchKeyWord = key;
+            AppDateCommon.getInstance().searchCoulmID = bean.getRootColumnID();
             if (mSearchFragment != null) {
                 mSearchFragment.getNetData(key, bean.getRootColumnID());
-            } else {
-                AppDateCommon.getInstance().searchKeyWord = key;
-                AppDateCommon.getInstance().searchCoulmID = bean.getRootColumnID();
             }
         }
 
@@ -359,6 +358,9 @@ public class HomeFragment extends BaseFragment implements RequestCallback<FirstL
                             if (mSearchFragment.isAdded()) {
                                 mSearchFragment.getNetData(locationColumnData.getValue(), locationColumnData.getRootID());
                             }
+                        } else {
+                            // no city picked: the tab names the city setCityData chose for its list
+                            setTabTitle(AppDateCommon.getInstance().searchKeyWord);
                         }
                     } else {
                         // With no cities yet, the site config is fetched without opening the

@@ -1,6 +1,7 @@
 package com.android.tyrb.home.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.app.Fragment;
@@ -18,7 +19,9 @@ import com.android.tyrb.utils.SpColumnsHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -57,9 +60,9 @@ public class CustomColumnTest {
         return ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("新闻").getView().findViewById(R.id.tablayout);
     }
 
+    /** Home's tabs in the new order, the local tab named after the city its list is of. */
     static boolean showsNewOrder(View tabs) {
-        String shown = AppStart.texts(tabs).toString();
-        return shown.equals("[推荐, 文旅, 中医说, 我的订阅, 时政, 青山]") || shown.equals("[推荐, 文旅, 中医说, 我的订阅, 时政, 本地]");
+        return AppStart.texts(tabs).toString().equals("[推荐, 文旅, 中医说, 我的订阅, 时政, 青山]");
     }
 
     @Test
@@ -103,26 +106,38 @@ public class CustomColumnTest {
         View tabs = page.findViewById(R.id.tablayout);
         AppStart.runUntil(() -> LocalCityNewsTest.tab(tabs, "文旅") != null, 20);
         page.findViewById(R.id.text_customcolumn).performClick();
-        Activity edit = AppStart.next(home);
-        RecyclerView grid = edit.findViewById(R.id.recycler_1);
+        ActivityController<CustomColumnActivity> editor = Robolectric.buildActivity(CustomColumnActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        RecyclerView grid = editor.get().findViewById(R.id.recycler_1);
         grid.getChildAt(1).performLongClick();
         AppStart.idle();
-        drag(grid, 5, 1);                                            // 文旅 to second place
-        tap(edit.findViewById(R.id.text_over));
+        drag(grid, 2, 1);                                            // 中医说 to second place
+        tap(editor.get().findViewById(R.id.text_over));
+        editor.pause().stop().destroy();                             // back: the editor closes
+        AppStart.runUntil(() -> AppStart.texts(tabs).toString().equals("[推荐, 中医说, 青山, 我的订阅, 时政, 文旅]"), 20);
 
-        // the drawer, opened on the community tab, lists the editor's order
+        // the drawer, opened on the community tab, lists the editor's order; closed while editing, it reopens as it shows
         com.android.tyrb.JobViews.click(home.findViewById(R.id.navigation_bottom), "社区");
-        ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(Gravity.LEFT, false);
+        DrawerLayout drawerLayout = home.findViewById(R.id.drawer_layout);
+        drawerLayout.openDrawer(Gravity.LEFT, false);
         AppStart.idle();
         Fragment drawer = ((FragmentActivity) home).getSupportFragmentManager().findFragmentById(R.id.framelayout);
-        RecyclerView sub = drawer.getView().findViewById(R.id.recycler_1);
-        assertEquals("[推荐, 文旅, 本地, 中医说, 我的订阅, 时政]", names(sub));
-        sub.getChildAt(3).performLongClick();
+        ((RecyclerView) drawer.getView().findViewById(R.id.recycler_1)).getChildAt(1).performLongClick();
+        drawerLayout.closeDrawer(Gravity.LEFT, false);
+        drawerLayout.openDrawer(Gravity.LEFT, false);
         AppStart.idle();
-        tap(sub.getChildAt(3).findViewById(R.id.layout_close));      // remove 中医说
-        assertEquals("[中医说]", names((View) drawer.getView().findViewById(R.id.recycler_2)));
+        assertEquals(View.GONE, drawer.getView().findViewById(R.id.text_over).getVisibility());
+        RecyclerView sub = drawer.getView().findViewById(R.id.recycler_1);
+        assertEquals("[推荐, 中医说, 本地, 我的订阅, 时政, 文旅]", names(sub));
+        sub.getChildAt(5).performLongClick();
+        AppStart.idle();
+        tap(sub.getChildAt(5).findViewById(R.id.layout_close));      // remove 文旅
+        assertEquals("[文旅]", names((View) drawer.getView().findViewById(R.id.recycler_2)));
         drawer.getView().findViewById(R.id.text_over).performClick();
-        AppStart.runUntil(() -> LocalCityNewsTest.tab(tabs, "中医说") == null, 20);
-        assertEquals("[推荐, 文旅, 本地, 我的订阅, 时政]", names(SpColumnsHelper.getSubColumnsList(home)));
+        drawerLayout.closeDrawer(Gravity.LEFT, false);
+        com.android.tyrb.JobViews.click(home.findViewById(R.id.navigation_bottom), "首页");
+        AppStart.runUntil(() -> AppStart.texts(tabs).toString().equals("[推荐, 中医说, 青山, 我的订阅, 时政]")
+                && AppStart.texts(page).contains("本草小站"), 20);           // 中医说, kept and added again, shows its pages
+        assertEquals("[推荐, 中医说, 本地, 我的订阅, 时政]", names(SpColumnsHelper.getSubColumnsList(home)));
     }
 }
