@@ -146,6 +146,7 @@ public class ActivityUtils {
     public static void routeLoginActivityAndMessage(Context mContext) {
         Intent intent = new Intent(mContext, LoginActivity.class);
         intent.putExtra("intent_key_newsdetails", "intent_value_message_newsdetails");
+        mContext.startActivity(intent);
     }
 
     /**
