@@ -343,7 +343,7 @@ public class HomeActivity extends BaseActivity implements ScrollFirstTabListener
             ImageView mIconView = (ImageView) mLinear.findViewById(R.id.img_navigation_bottom_item_icon);
             TextView mTitleView = (TextView) mLinear.findViewById(R.id.tv_navigation_bottom_item_title);
 
-            if (getConfigInfo().getConfig() == null) {
+            if (getConfigInfo() == null || getConfigInfo().getConfig() == null) {
                 // Without a server config, icons come from drawables named by 1-based position:
                 // the third tab uses ic_home_3 and ic_home_3_select. getIdentifier returns 0 when
                 // a name does not exist.
@@ -399,7 +399,7 @@ public class HomeActivity extends BaseActivity implements ScrollFirstTabListener
             NewColumn newColumn = parentColumns.get(i);
             ImageView image = (ImageView) mBottomNavigation.getChildAt(i).findViewById(R.id.img_navigation_bottom_item_icon);
             TextView title = (TextView) mBottomNavigation.getChildAt(i).findViewById(R.id.tv_navigation_bottom_item_title);
-            if (getConfigInfo().getConfig() == null) {
+            if (getConfigInfo() == null || getConfigInfo().getConfig() == null) {
                 image.setImageResource(i == index ? newColumn.localIcon2 : newColumn.localIcon1);
             } else {
                 if (i == index) {
@@ -646,7 +646,7 @@ public class HomeActivity extends BaseActivity implements ScrollFirstTabListener
                         startActivity(intent);
                     }
                 });
-                Log.e("shuzibao", getConfigInfo().getWebUrl() + "/epaper-home.html");
+                Log.e("shuzibao", getWebUrl() + "/epaper-home.html");
                 mLinearSearch.setVisibility(View.VISIBLE);
                 mImageCamera.setVisibility(View.GONE);
                 mImageDate.setVisibility(View.GONE);
