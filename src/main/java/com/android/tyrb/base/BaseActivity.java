@@ -557,9 +557,7 @@ public abstract class BaseActivity extends AppCompatActivity implements UpdateVe
 
     private void compareVertion(String mVertion) {
         if (!TextUtils.isEmpty(mVertion)) {
-            int mV_S = getIntVertion(mVertion);
-            int moldVersion = getIntVertion(PackageCodeNameUtils.packageName(this));
-            if (mV_S > moldVersion) {
+            if (compareVersionParts(mVertion, PackageCodeNameUtils.packageName(this)) > 0) {
                 //执行更新
                 showUpdateVersionDialog();
             } else {
@@ -579,16 +577,39 @@ public abstract class BaseActivity extends AppCompatActivity implements UpdateVe
     protected int getIntVertion(String mStr_v) {
         int targetInt = 0;
         if (!TextUtils.isEmpty(mStr_v)) {
-            if (mStr_v.contains(".")) {
-                String[] mSplit = mStr_v.split("\\.");
-                StringBuilder mBuilder = new StringBuilder();
-                for (String url : mSplit) {
-                    mBuilder.append(url);
-                }
+            String[] mSplit = mStr_v.split("\\.");
+            StringBuilder mBuilder = new StringBuilder();
+            for (String url : mSplit) {
+                mBuilder.append(leadingVersionInt(url));
+            }
+            try {
                 targetInt = Integer.parseInt(mBuilder.toString());
+            } catch (NumberFormatException e) {
+                targetInt = 0;
             }
         }
         return targetInt;
+    }
+
+    protected int compareVersionParts(String a, String b) {
+        String[] pa = a == null ? new String[0] : a.split("\\.");
+        String[] pb = b == null ? new String[0] : b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            int va = i < pa.length ? leadingVersionInt(pa[i]) : 0;
+            int vb = i < pb.length ? leadingVersionInt(pb[i]) : 0;
+            if (va != vb) {
+                return va > vb ? 1 : -1;
+            }
+        }
+        return 0;
+    }
+
+    private int leadingVersionInt(String s) {
+        int n = 0;
+        for (int i = 0; i < s.length() && s.charAt(i) >= '0' && s.charAt(i) <= '9'; i++) {
+            n = n * 10 + (s.charAt(i) - '0');
+        }
+        return n;
     }
 
     public void startDownLoadService(UpdateVersionProgress updateVersionProgress) {
