@@ -21,6 +21,7 @@ public abstract class BaseDialog extends Dialog {
 
     public BaseDialog(Context context, int themeReSid) {
         super(context, themeReSid);
+        this.context = context;
     }
 
     public BaseDialog(Context context,String name) {
