@@ -261,13 +261,17 @@ public abstract class CommentBaseActivity extends BaseActivity implements ShowSt
                     // Icons and IsCollect flip only after the server accepts. On failure nothing
                     // changes.
                     if (IsCollect) {
-                        mImageCollect.setVisibility(View.VISIBLE);
-                        mImageCollectCancle.setVisibility(View.GONE);
+                        if (mImageCollect != null && mImageCollectCancle != null) {
+                            mImageCollect.setVisibility(View.VISIBLE);
+                            mImageCollectCancle.setVisibility(View.GONE);
+                        }
                         IsCollect = false;
                         ToastUtils.showShort(CommentBaseActivity.this, "取消收藏!!");
                     } else {
-                        mImageCollect.setVisibility(View.GONE);
-                        mImageCollectCancle.setVisibility(View.VISIBLE);
+                        if (mImageCollect != null && mImageCollectCancle != null) {
+                            mImageCollect.setVisibility(View.GONE);
+                            mImageCollectCancle.setVisibility(View.VISIBLE);
+                        }
                         IsCollect = true;
                         ToastUtils.showShort(CommentBaseActivity.this, "收藏成功!!");
                     }
@@ -308,9 +312,11 @@ public abstract class CommentBaseActivity extends BaseActivity implements ShowSt
                 mPresent.updateEvent(Integer.parseInt(getString(R.string.post_sid)), getArticleID(), getType(), 2, new RequestCallback<EventBean>() {
                     @Override
                     public void onSuccess(EventBean bean) {
-                        mTvPraiseNum.setText("" + bean.getCountPraise());
-                        mImagePraise.setVisibility(View.GONE);
-                        mImagePraiseCancle.setVisibility(View.VISIBLE);
+                        if (mTvPraiseNum != null && mImagePraise != null && mImagePraiseCancle != null) {
+                            mTvPraiseNum.setText("" + bean.getCountPraise());
+                            mImagePraise.setVisibility(View.GONE);
+                            mImagePraiseCancle.setVisibility(View.VISIBLE);
+                        }
                         // The cache is read again here, not reused from before the request, so IDs
                         // praised in between are kept. Example: "#12#" becomes "#12#34#".
                         String asString2 = ACache.get(CommentBaseActivity.this).getAsString("file_name_article_cache");
@@ -332,9 +338,11 @@ public abstract class CommentBaseActivity extends BaseActivity implements ShowSt
                     @Override
                     public void onSuccess(final EventBean bean) {
                         runOnUiThread(() -> {
-                            mTvPraiseNum.setText("" + bean.getPraiseCount());
-                            mImagePraise.setVisibility(View.GONE);
-                            mImagePraiseCancle.setVisibility(View.VISIBLE);
+                            if (mTvPraiseNum != null && mImagePraise != null && mImagePraiseCancle != null) {
+                                mTvPraiseNum.setText("" + bean.getPraiseCount());
+                                mImagePraise.setVisibility(View.GONE);
+                                mImagePraiseCancle.setVisibility(View.VISIBLE);
+                            }
                             String asString1 = ACache.get(CommentBaseActivity.this).getAsString("file_name_article_cache");
                             if (TextUtils.isEmpty(asString1)) {
                                 asString1 = "#" + getArticleID() + "#";
