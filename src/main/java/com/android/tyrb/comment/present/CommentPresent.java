@@ -47,13 +47,14 @@ public class CommentPresent {
 
                     @Override
                     public void onError(Throwable e) {
+                        callBack.disMissDialog();
                         // getMessage() can be null, so onFail may receive null here.
                         callBack.onFail(e.getMessage());
                     }
 
                     @Override
                     public void onComplete() {
-                        // Only onComplete dismisses the dialog. It runs after onNext, so the
+                        // onComplete dismisses the dialog, as onError does. It runs after onNext, so the
                         // success and fail callbacks run while the dialog is still showing.
                         callBack.disMissDialog();
                     }
