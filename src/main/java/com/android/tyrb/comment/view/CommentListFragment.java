@@ -103,6 +103,7 @@ public class CommentListFragment extends CommentBaseFragment implements RefreshL
         // This clears the list and resets the paging offset. The hot comments are then appended
         // before the newest ones, so hot comments always come first in mData.
         mData.clear();
+        mAdapter.notifyDataSetChanged();
         rowNum = 0;
         if (mPresent == null) {
             mPresent = new CommentPresent();
