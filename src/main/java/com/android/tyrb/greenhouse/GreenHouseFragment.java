@@ -161,6 +161,9 @@ public class GreenHouseFragment extends BaseFragment implements View.OnClickList
                 share.setOnFlipClickListener(new FlipShareView.OnFlipClickListener() {
                     @Override
                     public void onItemClick(int position) {
+                        if (mCurrentFragment == null) {
+                            return;
+                        }
                         switch (position) {
                             case 0:
                                 ToastUtils.showShort(mActivity, "最新");
