@@ -53,6 +53,8 @@ public class GreenHouseArticleListFragment extends BaseFragment implements Refre
     private int lastFileId = 0;
     /*当前用户点赞过的文件ID*/
     private String mPraiseString;
+    /*当前排序字段*/
+    private String mOrder = "";
 
     @Override
     public int getLayoutID() {
@@ -96,6 +98,7 @@ public class GreenHouseArticleListFragment extends BaseFragment implements Refre
         // A refresh restarts paging from the top, with offset 0 and no last file ID.
         rowNum = 0;
         lastFileId = 0;
+        mOrder = "";
         mPresent.getArticleList(columnID, "", rowNum, lastFileId, true, this);
     }
 
@@ -106,7 +109,7 @@ public class GreenHouseArticleListFragment extends BaseFragment implements Refre
         // rows ending with file 517 request rowNum 20 and lastFileId 517.
         rowNum = mData.size();
         lastFileId = mData.size() > 0 ? mData.get(mData.size() - 1).getFileID() : 0;
-        mPresent.getArticleList(columnID, "", rowNum, lastFileId, false, this);
+        mPresent.getArticleList(columnID, mOrder, rowNum, lastFileId, false, this);
     }
 
     /**
@@ -119,6 +122,7 @@ public class GreenHouseArticleListFragment extends BaseFragment implements Refre
         // string sorts by time.
         rowNum = 0;
         lastFileId = 0;
+        mOrder = orderType == 0 ? "" : "praiseCount";
         if (orderType == 0) {
             mPresent.getArticleList(columnID, "", rowNum, lastFileId, true, this);
         } else {
