@@ -146,7 +146,8 @@ public class PublishActivity extends BaseActivity {
     private Dialog mVideoDialog;
     private String mVideoPath, mVideoImagePath;
     /**
-     * Image mode is the default. The two video flags are set only by the upload success callbacks.
+     * Image mode is the default. The two video flags are cleared when video uploads start and set
+     * by the upload success callbacks.
      */
     private boolean tag_upload_video, tag_upload_videoimage, TAG_UPLOAD_IMAGE = true;
     public static final int TAG_IMAGE = 0, TAG_VIDEO = 1;
@@ -242,7 +243,7 @@ public class PublishActivity extends BaseActivity {
         mTextSelect.setOnClickListener(v -> {
             // Both stay null until getNetColumnData succeeds. Its onFail does nothing, so this
             // toast is what the user sees.
-            if (mColumnsData == null && mParentColumn == null) {
+            if ((mColumnsData == null || mColumnsData.size() == 0) && mParentColumn == null) {
                 ToastUtils.showShort(PublishActivity.this, "栏目数据为空，请稍后再试！！");
                 return;
             }
@@ -488,6 +489,11 @@ public class PublishActivity extends BaseActivity {
                     MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                     mediaMetadataRetriever.setDataSource(videoPath);
                     String orientation = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+                    try {
+                        mediaMetadataRetriever.release();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                     long len = 0;
                     try {
                         len = GetFileSize.getFileSizes(new File(videoPath));
@@ -502,7 +508,7 @@ public class PublishActivity extends BaseActivity {
                     Loger.e("123", "----视频地址----" + videoPath);
                     mVideoPath = videoPath;
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                    int rotation = Integer.parseInt(orientation);
+                    int rotation = TextUtils.isEmpty(orientation) ? 0 : Integer.parseInt(orientation);
                     Bitmap bitmap;
                     // A rotation of 90 or 270 means the video is portrait, so the thumbnail is
                     // requested as 720 x 1280 instead of 1280 x 720.
@@ -693,6 +699,7 @@ public class PublishActivity extends BaseActivity {
         }
         if (TAG_UPLOAD_IMAGE) {
             if (getDataSize() == 0) {
+                mImageUrl.clear();
                 saveArticle();
             } else {
                 startUploadImageFile();
@@ -707,6 +714,8 @@ public class PublishActivity extends BaseActivity {
                 return;
             }
             // Both uploads start at once; checkVideoTag joins their results.
+            tag_upload_video = false;
+            tag_upload_videoimage = false;
             uploadVideo(mVideoPath);
             uploadVideoImage(mVideoImagePath);
         }
@@ -751,14 +760,6 @@ public class PublishActivity extends BaseActivity {
                 mVideoImageUrl = bean.getUrl();
                 tag_upload_videoimage = true;
                 checkVideoTag();
-                // The cover was written to the cache only for this upload, so the local copy is
-                // deleted after the upload succeeds.
-                File mDeleteFile = new File(mVideoImagePath);
-                if (mDeleteFile.exists()) {
-                    if (mDeleteFile.canRead()) {
-                        mDeleteFile.delete();
-                    }
-                }
             }
 
             @Override
@@ -870,6 +871,16 @@ public class PublishActivity extends BaseActivity {
                         Loger.e("123", "上传稿件成功-------------" + bean.getArticleID());
                         ToastUtils.showShort(PublishActivity.this, "提交成功,请等待审核!!");
                         EventBus.getDefault().post(new MessageEvent.NotifyWebViewJsRefreshNotify());
+                        // The cover was written to the cache only for this upload, so the local
+                        // copy is deleted after the article is saved.
+                        if (!TAG_UPLOAD_IMAGE && !TextUtils.isEmpty(mVideoImagePath)) {
+                            File mDeleteFile = new File(mVideoImagePath);
+                            if (mDeleteFile.exists()) {
+                                if (mDeleteFile.canRead()) {
+                                    mDeleteFile.delete();
+                                }
+                            }
+                        }
                         finish();
                     }
 
