@@ -111,16 +111,19 @@ public class IntegralHelper {
             case ARTICLE_SHARE:
                 mCurrentList = mShareArticle;
                 break;
+            default:
+                mCurrentList = null;
+                break;
         }
 
         // With no list chosen there is nothing to compare against, so nothing is posted.
         if (mCurrentList == null)
             return;
 
-        // 只检查第一条记录
+        // 只检查第一条记录（每日登录检查最后一条）
         if (!mCurrentList.isEmpty()) {
-            // New records are appended, so index 0 is always the oldest one, and only it decides
-            // whether to skip.
+            // New records are appended, so index 0 is always the oldest one; it decides whether
+            // to skip, except for the daily login, which checks the newest one.
             IntegralEvent.Event event = mCurrentList.get(0);
             int id = event.getId();
             boolean finish = event.isFinish();
@@ -131,12 +134,13 @@ public class IntegralHelper {
                     return;
                 }
             } else if (integralType == LOGIN_ONEDAY) {
+                IntegralEvent.Event last = mCurrentList.get(mCurrentList.size() - 1);
                 // The "yyyy-MM-dd" string uses the local date, so the login check skips only on
                 // the same calendar day as the stored record.
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
                 String currentTime = simpleDateFormat.format(new Date());
-                String eventTime = event.getDate();
-                if (id == eventObj && finish && !TextUtils.isEmpty(eventTime) && currentTime.equals(eventTime)) {
+                String eventTime = last.getDate();
+                if (last.getId() == eventObj && last.isFinish() && !TextUtils.isEmpty(eventTime) && currentTime.equals(eventTime)) {
                     return;
                 }
             } else if (integralType == ARTICLE_READ || integralType == ARTICLE_COMMENT || integralType == ARTICLE_SHARE) {
@@ -169,9 +173,13 @@ public class IntegralHelper {
                         event.setDate(currentTime);
                         break;
                 }
-                // The new record goes into the selected list and the whole record is written back,
-                // so the next call's check sees it.
-                mCurrentList.add(event);
+                // The new record goes into the list for its type in the most recently loaded record
+                // and the whole record is written back, so the next call's check sees it.
+                List<IntegralEvent.Event> list = listFor(integralType);
+                if (list == null) {
+                    return;
+                }
+                list.add(event);
 
 
                 String json = mGson.toJson(mEvent);
@@ -186,5 +194,22 @@ public class IntegralHelper {
                 Loger.e("123",eroorMsg);
             }
         });
+    }
+
+    private List<IntegralEvent.Event> listFor(int integralType) {
+        switch (integralType) {
+            case REGIST:
+                return mEvent.getRegist();
+            case LOGIN_ONEDAY:
+                return mEvent.getLoginOneDay();
+            case ARTICLE_READ:
+                return mEvent.getReadArticle();
+            case ARTICLE_COMMENT:
+                return mEvent.getCommentArticle();
+            case ARTICLE_SHARE:
+                return mEvent.getShareArticle();
+            default:
+                return null;
+        }
     }
 }
