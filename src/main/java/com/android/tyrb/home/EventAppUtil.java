@@ -111,7 +111,7 @@ public class EventAppUtil extends BaseActivity {
                         // The message passed on may be null, because Throwable.getMessage can
                         // return null.
                         callback.onFail(e.getMessage());
-                        Log.e("123321", e.getMessage());
+                        Log.e("123321", String.valueOf(e.getMessage()));
                     }
 
                     @Override
