@@ -326,6 +326,8 @@ public class NewsAdapter extends BaseMultiItemQuickAdapter<Article, BaseViewHold
 
                         } else {
                             imageLeft = mImageRight;
+                            mLayoutLeft.setVisibility(View.GONE);
+                            mLayoutRight.setVisibility(View.VISIBLE);
                             Glide.with(mContext)
                                     .load(pic1)
                                     .dontAnimate()
@@ -413,6 +415,7 @@ public class NewsAdapter extends BaseMultiItemQuickAdapter<Article, BaseViewHold
                     mLinkLayoutDirection.setVisibility(View.GONE);
                     mBigImagelayout.setVisibility(View.VISIBLE);
                     imageDirection = helper.getView(R.id.image_content_live);
+                    imageDirection.setVisibility(View.VISIBLE);
                     // Redirected so the pic1 check below shows or hides the big layout instead of
                     // the side thumbnail.
                     mLinkLayoutDirection = mBigImagelayout;
@@ -432,6 +435,7 @@ public class NewsAdapter extends BaseMultiItemQuickAdapter<Article, BaseViewHold
                         mBigImagelayout.setVisibility(View.VISIBLE);
                         mLinkLayoutDirection = mBigImagelayout;
                         imageDirection = helper.getView(R.id.image);
+                        imageDirection.setVisibility(View.VISIBLE);
                         image_play.setVisibility(View.GONE);
                         View mImage = helper.getView(R.id.image_content_live);
                         mImage.setVisibility(View.GONE);
