@@ -23,31 +23,30 @@ public class SiteConfig extends BaseBean {
     }
 
     /**
-     * Returns null, not an empty list, when citys is null. Every call parses again.
+     * Returns null, not an empty list, when citys is null. Every call builds a new list.
      */
     public ArrayList<String> getCitysKey() {
         ArrayList<String> keyList = null;
 
         if(getCitys() != null) {
-            Map<String, String> map = new Gson().fromJson(getCitys().toString(), Map.class);
             keyList = new ArrayList<>();
-            keyList.addAll(map.keySet());
+            for (City city : getCitys()) {
+                keyList.add(city.getKey());
+            }
         }
         return keyList;
     }
 
     /**
-     * Same null rule as getCitysKey. Values follow the key-set order of a fresh parse.
+     * Same null rule as getCitysKey. Values follow the order of the city list.
      */
     public ArrayList<String> getCitysValue() {
         ArrayList<String> valueList = null;
 
         if(getCitys() != null) {
-            Map<String, String> map = new Gson().fromJson(getCitys().toString(), Map.class);
             valueList = new ArrayList<>();
-            for (String key : map.keySet()) {
-                String val = map.get(key);
-                valueList.add(val);
+            for (City city : getCitys()) {
+                valueList.add(city.getName());
             }
         }
         return valueList;
