@@ -173,10 +173,10 @@ public class ArticleListFragment extends BaseFragment implements RefreshLoadMore
         super.loadMoreListener(refreshLayout);
         // On the home screen the top articles were taken out of mData, so they are added back into
         // the offset. With 20 articles and topCount 5, mData holds 15 and the page offset is 20.
-        // Rows inserted by the banner requests are also counted in mData.size().
+        // Rows inserted by the banner requests are not articles and are left out of the offset.
         int page = 0;
         if (mActivity instanceof HomeActivity) {
-            page = (mData.size() + topCount);
+            page = (mData.size() - countInsertedRows() + topCount);
         } else {
             page = mData.size();
         }
@@ -188,6 +188,17 @@ public class ArticleListFragment extends BaseFragment implements RefreshLoadMore
             lastId = 0;
         }
         mPresent.getArticleList(mCid, "", page, lastId, false, this);
+    }
+
+    private int countInsertedRows() {
+        int inserted = 0;
+        for (Article article : mData) {
+            if (article instanceof BannerArticleSpecial || article instanceof LocalHeadlinesArticle
+                    || article instanceof BannerArticleVideo) {
+                inserted++;
+            }
+        }
+        return inserted;
     }
 
     private AllColumnPresentImp mPresent;
@@ -399,15 +410,24 @@ public class ArticleListFragment extends BaseFragment implements RefreshLoadMore
 
             @Override
             public void onSuccess(AllColumnMessage bean) {
-                // The request failing leaves onFail empty, so the video banner request is then
-                // never started.
+                // A failed request falls back to the cached response, unless the column is empty,
+                // and still starts the video banner request.
                 count++;
+                ACache aCache = ACache.get(mActivity);
+                aCache.put("file_name_article_cache_288", new Gson().toJson(bean));
                 loadLocalheadlinesData(bean);
             }
 
             @Override
             public void onFail(String message) {
-
+                ACache aCache = ACache.get(ReadApplication.getInstance());
+                String env = aCache.getAsString("file_name_article_cache_288");
+                if (!"没有更多稿件！！".equals(message) && !TextUtils.isEmpty(env)) {
+                    AllColumnMessage bean = new Gson().fromJson(env, AllColumnMessage.class);
+                    loadLocalheadlinesData(bean);
+                } else {
+                    initVideoBanner();
+                }
             }
 
             private void loadLocalheadlinesData(AllColumnMessage bean) {
@@ -486,6 +506,7 @@ public class ArticleListFragment extends BaseFragment implements RefreshLoadMore
                         BannerArticleSpecial bannerArticle_Special = new BannerArticleSpecial();
                         bannerArticle_Special.setArrayList(articles);
                         mData.add(3, bannerArticle_Special);
+                        mNewsAdapter.notifyDataSetChanged();
                     }
                 }
                 // Called even when the special list is empty, so the chain continues.
