@@ -210,6 +210,9 @@ public class ColumnsActivity extends BaseActivity implements RequestCallback<Fir
      */
     private void showSubStatus(int position) {
         boolean isSub = false;
+        if (columnsData == null) {
+            return;
+        }
         for (MySubColumns.ListBean bean : mMySubList) {
             if (bean.getColumnID() == columnsData.get(position).getColumnID()) {
                 isSub = true;
