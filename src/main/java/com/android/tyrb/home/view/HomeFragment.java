@@ -326,7 +326,7 @@ public class HomeFragment extends BaseFragment implements RequestCallback<FirstL
     }
 
     private void setColumnData(List<ColumnsBean> columns) {
-        if (columns != null && columns.size() >= 0) {
+        if (columns != null && columns.size() > 0) {
             mColumnsData = columns;
             mTextCustomColumn.setVisibility(View.VISIBLE);
             ReadApplication.getInstance().setmFistColumn(columns.get(0));
@@ -393,7 +393,7 @@ public class HomeFragment extends BaseFragment implements RequestCallback<FirstL
                         articleListFragment = ArticleListFragment.newInstance(bundle);
                         mArticleListHashMap.put(columnID, articleListFragment);
                     } else {
-                        articleListFragment = ArticleListFragment.newInstance(bundle);
+                        articleListFragment = mArticleListHashMap.get(columnID);
                     }
                     mAdapter.addFragment(articleListFragment, columnName);
                 }
