@@ -143,6 +143,10 @@ public class ImageActivity extends CommentBaseActivity implements View.OnClickLi
 
     public void shareShow() {
         int currentItem = mViewPager.getCurrentItem();
+        if (currentItem >= mData.size()) {
+            setShareData(mArticle.getTitle(), null, null);
+            return;
+        }
         setShareData(mArticle.getTitle(), mData.get(currentItem).getImageUrl(), mData.get(currentItem).getSummary());
 
     }
@@ -180,7 +184,9 @@ public class ImageActivity extends CommentBaseActivity implements View.OnClickLi
                 if (imags != null) {
                     mData.addAll(imags);
                     mHomeImagePageAdapter.notifyDataSetChanged();
-                    setNumInfo(0);
+                    if (!mData.isEmpty()) {
+                        setNumInfo(0);
+                    }
 
                     //添加 已读图文接口
                     readArticle();
