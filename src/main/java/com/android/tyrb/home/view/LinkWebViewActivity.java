@@ -292,7 +292,7 @@ public class LinkWebViewActivity extends WebViewBaseActivity {
         String url = content.toLowerCase();
         Loger.e("123", "--------linkwebviewActivity---------------拦截到url-------" + url);
         if (url.contains("videoplay://")) {
-            url = url.substring("videoplay://".length());
+            url = content.substring("videoplay://".length());
             url = Uri.decode(url);
             ActivityUtils.routePlayerActivity(this, url);
         } else if (url.contains("share://wechatmoments")) {
@@ -330,7 +330,7 @@ public class LinkWebViewActivity extends WebViewBaseActivity {
             int columnId = Integer.parseInt(url);
             ActivityUtils.routePublishActivity(this, columnId, "我要报料");
         } else if (url.contains("search://")) {
-            url = url.substring("search://cid=".length());
+            url = content.substring("search://cid=".length());
             String decode = Uri.decode(url);
             String[] split = decode.split("&");
 
@@ -343,7 +343,8 @@ public class LinkWebViewActivity extends WebViewBaseActivity {
 
         else {
             //数字报稿件把稿件id交给新界面，用来取语音
-            int voiceId = url.contains("enews") ? Integer.parseInt(Uri.parse(content).getQueryParameter("id")) : 0;
+            String idParam = url.contains("enews") ? Uri.parse(content).getQueryParameter("id") : null;
+            int voiceId = idParam != null ? Integer.parseInt(idParam) : 0;
             WebView.HitTestResult hitTestResult = webViews.getHitTestResult();
             if (hitTestResult == null) {
                 Loger.e("123", "LinkWebViewActivity=========重定向======hitTestResult == null");
@@ -429,7 +430,7 @@ public class LinkWebViewActivity extends WebViewBaseActivity {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-            return true;
+            return checkUrl(url, view);
         }
 
 
