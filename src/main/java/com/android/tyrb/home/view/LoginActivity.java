@@ -152,6 +152,7 @@ public class LoginActivity extends BaseActivity implements ShowStatusCallBack<Lo
      */
     private void login(String suername, String password) {
         /**加密密码**/
+        isThirdPartyLogin = false;
         pwd_md5 = MD5Util.md5(password);
         String content = getString(R.string.post_sid) + suername + pwd_md5;
         String sign = "";
@@ -168,7 +169,7 @@ public class LoginActivity extends BaseActivity implements ShowStatusCallBack<Lo
     @Override
     public void onSuccess(LoginBean loginResponseMessage) {
         Loger.e("123", "--------------------------是第三方登陆");
-        if (TextUtils.isEmpty(pwd_md5) && isThirdPartyLogin) {
+        if (isThirdPartyLogin) {
             Loger.e("123", "--------------------------密码为空,是第三方登陆");
         } else {
             Loger.e("123", "--------------------------有密码,是手机号码登陆");
