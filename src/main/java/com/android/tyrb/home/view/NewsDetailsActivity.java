@@ -588,12 +588,12 @@ public class NewsDetailsActivity extends WebAndCommentBaseActivity {
 
             String uri = request.getUrl().toString();
             Loger.e("123", "-------NewsDetailsActivity----------" + uri);
-            return checkUrl(uri.toLowerCase(), view);
+            return checkUrl(uri, view);
         }
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            return true;
+            return checkUrl(url, view);
         }
     };
 
