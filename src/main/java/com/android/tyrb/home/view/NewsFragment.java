@@ -341,7 +341,7 @@ public class NewsFragment extends BaseFragment implements RequestCallback<FirstL
                     articleListFragment = ArticleListFragment.newInstance(bundle1);
                     mArticleListHashMap.put(columnID, articleListFragment);
                 } else {
-                    articleListFragment = ArticleListFragment.newInstance(bundle1);
+                    articleListFragment = mArticleListHashMap.get(columnID);
                 }
                 mAdapter.addFragment(articleListFragment, columnName);
                 //文章列表
