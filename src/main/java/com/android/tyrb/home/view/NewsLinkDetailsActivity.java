@@ -73,6 +73,10 @@ public class NewsLinkDetailsActivity extends WebViewBaseActivity {
         mLoadingView.setVisibility(View.VISIBLE);
         int uid = getAccountInfo() != null ? getAccountInfo().getUid() : 0;
         String url = WebViewBaseActivity.getLinkNewsUrl(mArticle.getArticleUrl(), uid);
+        if (mWebView != null) {
+            mWebView.getUrlLoader().loadUrl(url);
+            return;
+        }
         mWebView = AgentWeb.with(this)
                 .setAgentWebParent(mContent, new LinearLayout.LayoutParams(-1, -1))
                 .closeIndicator()
