@@ -126,6 +126,7 @@ public class SearchKeyWordFragment extends BaseFragment implements RefreshLoadMo
     public void getNetData(String keyword, int columnID) {
         mKeyword = keyword;
         mColumnId = columnID;
+        pageNum = 1;
         if (mPresent == null) {
             mPresent = new SearchArticlesPresent();
         }
