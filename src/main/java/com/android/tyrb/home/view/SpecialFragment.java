@@ -117,7 +117,7 @@ public class SpecialFragment extends BaseFragment implements RequestCallback<Sub
                         public void onSuccess(AllColumnMessage bean) {
                             ArrayList<Article> data = bean.getList();
                             // 最后一条文章id
-                            int fileID = data.get(data.size() - 1).getFileID();
+                            int fileID = data.isEmpty() ? 0 : data.get(data.size() - 1).getFileID();
                             //找到小专题列表类型数据的index
                             int i = mData.indexOf(article);
                             // 在i 的位置上添加元素
