@@ -36,9 +36,9 @@ public class TipDialog extends BaseDialog {
     }
 
     public static TipDialog newInstance(Context context) {
-        mTipDialog = new TipDialog(context);
-        mTipDialog.show();
-        return mTipDialog;
+        TipDialog tipDialog = new TipDialog(context);
+        tipDialog.show();
+        return tipDialog;
     }
 
     @Override
@@ -58,7 +58,7 @@ public class TipDialog extends BaseDialog {
             @Override
             public void onClick(View v) {
                 if (mOnCancelListener != null)
-                    mOnCancelListener.onCancel(mTipDialog);
+                    mOnCancelListener.onCancel(TipDialog.this);
                 else
                     dismiss();
             }
@@ -68,7 +68,7 @@ public class TipDialog extends BaseDialog {
             @Override
             public void onClick(View v) {
                 if (mOnConfirmListener != null)
-                    mOnConfirmListener.onConfirm(mTipDialog);
+                    mOnConfirmListener.onConfirm(TipDialog.this);
                 else
                     dismiss();
             }
@@ -78,32 +78,32 @@ public class TipDialog extends BaseDialog {
 
     public TipDialog setTitle(String title) {
         mTitle = title;
-        return mTipDialog;
+        return this;
     }
 
     public TipDialog setContent(String content) {
         mContent = content;
-        return mTipDialog;
+        return this;
     }
 
     public TipDialog setConfirmText(String confirmText) {
         mConfirmText = confirmText;
-        return mTipDialog;
+        return this;
     }
 
     public TipDialog setCancelText(String cancelText) {
         mCancelText = cancelText;
-        return mTipDialog;
+        return this;
     }
 
     public TipDialog setOnConfirmListener(OnConfirmListener onConfirmListener) {
         mOnConfirmListener = onConfirmListener;
-        return mTipDialog;
+        return this;
     }
 
     public TipDialog setOnCancelListener(OnCancelListener onCancelListener) {
         mOnCancelListener = onCancelListener;
-        return mTipDialog;
+        return this;
     }
 
     public void build() {
