@@ -38,7 +38,7 @@ public class DownLoadUtils {
     }
 
     public static DownLoadUtils getInstance(DownLoadListener listener){
-        if(mInstance ==null){
+        if(mInstance ==null || mListener != listener){
             mListener=listener;
             DownloadInterceptor mInterceptor = new DownloadInterceptor(listener);
             OkHttpClient httpClient = new OkHttpClient.Builder()
@@ -65,7 +65,8 @@ public class DownLoadUtils {
                 .observeOn(Schedulers.computation()) // 用于计算任务
                 .doOnNext(inputStream -> writeFile(inputStream, file))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe(inputStream -> {
+                }, throwable -> mListener.onFail(throwable.getMessage()));
     }
 
     private static void writeFile(InputStream inputString, File file){
@@ -87,6 +88,17 @@ public class DownLoadUtils {
         } catch (IOException e) {
             Loger.e("123","-------------cuowu ------"+e.getMessage());
             mListener.onFail("IOException");
+        } finally {
+            try {
+                inputString.close();
+            } catch (IOException ignored) {
+            }
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
