@@ -62,6 +62,7 @@ public class TTSUtils {
                     }
                 } else {
                     Loger.e("123", "TTS初始化失败-------" + status);
+                    mHandler.post(this::release);
                 }
             });
             mTts.setOnUtteranceProgressListener(new UtteranceProgressListener() {
@@ -82,6 +83,7 @@ public class TTSUtils {
                 @Override
                 public void onError(String utteranceId) {
                     Loger.e("123", "TTS朗读出错-------" + utteranceId);
+                    mHandler.post(() -> onSpeakDone(utteranceId));
                 }
             });
         } else if (isInitSuccess) {
