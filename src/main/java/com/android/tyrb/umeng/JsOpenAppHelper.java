@@ -39,13 +39,20 @@ public class JsOpenAppHelper {
         if (TextUtils.isEmpty(id)) {
             return;
         }
+        int contentId;
+        try {
+            contentId = Integer.parseInt(id);
+        } catch (NumberFormatException e) {
+            Loger.e("123", "JsOpenAppHelper---内容ID无效----" + id);
+            return;
+        }
         if ("live".equals(view)) {
-            ActivityUtils.routeLiveDetailsActivity(activity, Integer.parseInt(id));
+            ActivityUtils.routeLiveDetailsActivity(activity, contentId);
         } else if ("column".equals(view)) {
-            ActivityUtils.routeColumnsActivity(activity, false, Integer.parseInt(id));
+            ActivityUtils.routeColumnsActivity(activity, false, contentId);
         } else {
             //根据articleID获取文章数据后按稿件类型跳转
-            new ArticleDetailPresent().getArticleDetail(Integer.parseInt(id), new RequestCallback<ArticleDetail>() {
+            new ArticleDetailPresent().getArticleDetail(contentId, new RequestCallback<ArticleDetail>() {
                 @Override
                 public void onSuccess(ArticleDetail articleDetail) {
                     Article article = new Article();
