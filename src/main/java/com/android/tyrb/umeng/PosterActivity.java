@@ -109,24 +109,50 @@ public class PosterActivity extends WebViewBaseActivity {
         mShareBean = new ShareInfoBean();
 
         mViewWeChat.setOnClickListener((v -> {
-            ShareHelper.getInstance().init(this, mShareBean, SHARE_MEDIA.WEIXIN)
-                    .share(getWebViewBitmap());
+            Bitmap bitmap = getWebViewBitmap();
+            if (bitmap != null) {
+                ShareHelper.getInstance().init(this, mShareBean, SHARE_MEDIA.WEIXIN)
+                        .share(bitmap);
+            }
         }));
-        mViewWeChatFrinds.setOnClickListener((v -> ShareHelper.getInstance().init(this, mShareBean, SHARE_MEDIA.WEIXIN_CIRCLE)
-                .share(getWebViewBitmap())));
-        mViewQQ.setOnClickListener((v -> ShareHelper.getInstance().init(this, mShareBean, SHARE_MEDIA.QQ)
-                .share(getWebViewBitmap())));
-        mViewQQZone.setOnClickListener((v -> ShareHelper.getInstance().init(this, mShareBean, SHARE_MEDIA.QZONE)
-                .share(getWebViewBitmap())));
-        mViewSina.setOnClickListener((v -> ShareHelper.getInstance().init(this, mShareBean, SHARE_MEDIA.SINA)
-                .share(getWebViewBitmap())));
+        mViewWeChatFrinds.setOnClickListener((v -> {
+            Bitmap bitmap = getWebViewBitmap();
+            if (bitmap != null) {
+                ShareHelper.getInstance().init(this, mShareBean, SHARE_MEDIA.WEIXIN_CIRCLE)
+                        .share(bitmap);
+            }
+        }));
+        mViewQQ.setOnClickListener((v -> {
+            Bitmap bitmap = getWebViewBitmap();
+            if (bitmap != null) {
+                ShareHelper.getInstance().init(this, mShareBean, SHARE_MEDIA.QQ)
+                        .share(bitmap);
+            }
+        }));
+        mViewQQZone.setOnClickListener((v -> {
+            Bitmap bitmap = getWebViewBitmap();
+            if (bitmap != null) {
+                ShareHelper.getInstance().init(this, mShareBean, SHARE_MEDIA.QZONE)
+                        .share(bitmap);
+            }
+        }));
+        mViewSina.setOnClickListener((v -> {
+            Bitmap bitmap = getWebViewBitmap();
+            if (bitmap != null) {
+                ShareHelper.getInstance().init(this, mShareBean, SHARE_MEDIA.SINA)
+                        .share(bitmap);
+            }
+        }));
         mViewSavePhoto.setOnClickListener((view) -> {
             RxPermissions rxPermissions = new RxPermissions(this);
             rxPermissions.request(Manifest.permission.READ_EXTERNAL_STORAGE)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(aBoolean -> {
                         if (aBoolean) {
-                            saveImage(getWebViewBitmap());
+                            Bitmap bitmap = getWebViewBitmap();
+                            if (bitmap != null) {
+                                saveImage(bitmap);
+                            }
                         } else {
                             ToastUtils.showShort(PosterActivity.this, "拒绝文件读写权限！！请同意后再试！！");
                         }
@@ -174,6 +200,10 @@ public class PosterActivity extends WebViewBaseActivity {
         float scale = webView.getScale();
         int width = webView.getWidth();
         int height = (int) (webView.getContentHeight() * scale + 0.5);
+        if (width <= 0 || height <= 0) {
+            ToastUtils.showShort(PosterActivity.this, "页面尚未加载完成，请稍后再试！！");
+            return null;
+        }
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
         Canvas canvas = new Canvas(bitmap);
         webView.draw(canvas);
