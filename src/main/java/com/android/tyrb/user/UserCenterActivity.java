@@ -155,10 +155,10 @@ public class UserCenterActivity extends BaseActivity {
                 ToastUtils.showShort(this, "请先登录!!");
                 ActivityUtils.routeLoginActivity(this);
             } else {
-                // With config, the mall page is opened without uid. Without config, with base B
+                // With config, the mall page is opened with uid. Without config, with base B
                 // and mUid 7, the result is B/clue/clue-index.html?uid=7.
                 if (configInfo != null && !TextUtils.isEmpty(configInfo.getWebUrl())) {
-                    url = configInfo.getWebUrl() + "/mall/index.html";
+                    url = configInfo.getWebUrl() + "/mall/index.html?uid=" + mUid;
                 } else {
                     url = url + "/clue/clue-index.html?uid=" + mUid;
                 }
