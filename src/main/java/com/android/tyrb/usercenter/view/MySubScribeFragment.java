@@ -87,6 +87,7 @@ public class MySubScribeFragment extends BaseFragment implements WorkerNumPresen
         if (getAccountInfo()==null){
             ActivityUtils.routeLoginActivity(mActivity);
             mActivity.finish();
+            return;
         }
         WorkerNumPresent.newInstance().getMySubWeMedia(mUid,mUserdesign,this);
     }
@@ -106,7 +107,7 @@ public class MySubScribeFragment extends BaseFragment implements WorkerNumPresen
 
     @Override
     public void loadError(String e) {
-
+        mActivity.runOnUiThread(() -> over());
     }
 
 
