@@ -60,7 +60,7 @@ public class PushCodePageActivity extends BaseActivity {
 
                 @Override
                 public void loadError(String e) {
-
+                    runOnUiThread(() -> ToastUtils.showShort(PushCodePageActivity.this, "获取直播信息失败,请稍后重试"));
                 }
             });
             present.getPushUrl(code.toLowerCase());
