@@ -41,7 +41,11 @@ public class UriTool {
             if (docId.startsWith("raw:")) {
                 return Uri.parse("file://" + docId.substring("raw:".length()));
             }
-            return ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(docId));
+            try {
+                return ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(docId));
+            } catch (NumberFormatException e) {
+                return uri;
+            }
         } else if ("com.android.externalstorage.documents".equals(authority)) {
             String[] split = docId.split(":");
             if ("primary".equalsIgnoreCase(split[0])) {
