@@ -145,7 +145,7 @@ public class VertifyUtils {
      */
     public static boolean isDownloadFile(String checkEndSuffix) {
         boolean result = false;
-        String nomalEndSuffix = "apk|APK|zip|ZIP|rar|RAR|txt|TXT|doc|DOC|docs|DOCS|xlsx|XLSX|ppt|PPTX|mp4|MP4|mp3|MP3|png|PNG|jpg|JPG|gif|GIF";
+        String nomalEndSuffix = "apk|APK|zip|ZIP|rar|RAR|txt|TXT|doc|DOC|docs|DOCS|docx|DOCX|xlsx|XLSX|ppt|PPT|pptx|PPTX|mp4|MP4|mp3|MP3|png|PNG|jpg|JPG|gif|GIF";
         String[] nomalEndSuffixArray = nomalEndSuffix.split("\\|");
         if (nomalEndSuffixArray.length > 0) {
             for (String endSuffix : nomalEndSuffixArray) {
