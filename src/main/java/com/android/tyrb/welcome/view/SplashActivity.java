@@ -507,11 +507,15 @@ public class SplashActivity extends BaseActivity implements RequestCallback<AppC
     protected void onResume() {
         if (isOpenAdverpage && hasAdv) {
             isOpenAdverpage = false;
-            message = handler.obtainMessage();
-            message.what = MESSAGE_ADVER;
-            // This restarts the countdown synchronously; it loses one second straight away,
-            // because the tick decrements before scheduling the next.
-            handler.handleMessage(message);
+            // A tick still queued carries on by itself, and a countdown not yet due is left to
+            // setTextTime.
+            if (showSkipText && !handler.hasMessages(MESSAGE_ADVER)) {
+                message = handler.obtainMessage();
+                message.what = MESSAGE_ADVER;
+                // This restarts the countdown synchronously; it loses one second straight away,
+                // because the tick decrements before scheduling the next.
+                handler.handleMessage(message);
+            }
         }
         super.onResume();
     }
