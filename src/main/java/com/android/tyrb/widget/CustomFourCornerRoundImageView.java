@@ -33,13 +33,14 @@ public class CustomFourCornerRoundImageView extends AppCompatImageView {
 
   public CustomFourCornerRoundImageView(Context context, AttributeSet attrs) {
     super(context, attrs);
-    // Only this constructor reads the attributes. The other constructors leave every radius at 0,
-    // which gives a plain rectangular clip.
+    // The constructors taking attributes read them. The one-argument constructor leaves every
+    // radius at 0, which gives a plain rectangular clip.
     init(context, attrs);
   }
 
   public CustomFourCornerRoundImageView(Context context, AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
+    init(context, attrs);
   }
 
   private void init(Context context, AttributeSet attrs) {
