@@ -170,13 +170,15 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
         viewPager.getViewPager().setOffscreenPageLimit(topArticleNum);
         viewPager.getViewPager().addOnPageChangeListener(this);
 
-        // A single headline, or auto-scroll switched off, sets the play delay to 0. Otherwise the
-        // pager keeps its own delay.
+        // A single headline, or auto-scroll switched off, sets the play delay to 0. Otherwise a
+        // configured positive delay is applied, and without one the pager keeps its own delay.
         if (topArticleNum == 1) {
             viewPager.setPlayDelay(0);
         } else {
             if (!headrViewIsAutoScroll) {
                 viewPager.setPlayDelay(0);
+            } else if (headrViewIsAutoScrollTime > 0) {
+                viewPager.setPlayDelay(headrViewIsAutoScrollTime);
             }
         }
         vignetting = (DynamicHeightImageView) singlePage.findViewById(R.id.vignetting);
@@ -243,6 +245,8 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
         // layout.
         if (dots_top != null && dots_top.size() == 1) {
             header_dots.setVisibility(View.INVISIBLE);
+        } else {
+            header_dots.setVisibility(View.VISIBLE);
         }
     }
 
@@ -340,8 +344,8 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
             HashMap<String, String> thisMap = pageData.get(position);
             articleType = thisMap.get("articleType");
             title = thisMap.get("title");
-            // A missing countClick concatenates as the text "null" before the suffix.
-            readCount = thisMap.get("countClick") + mContext.getString(R.string.home_read_people);
+            // A missing countClick leaves readCount null, so the count label is hidden.
+            readCount = StringUtils.isBlank(thisMap.get("countClick")) ? null : thisMap.get("countClick") + mContext.getString(R.string.home_read_people);
             tag = thisMap.get("tag");
             String timeStamp = thisMap.get("publishTime");
             if (!StringUtils.isBlank(timeStamp)) {
