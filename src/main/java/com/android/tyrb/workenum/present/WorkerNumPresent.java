@@ -80,6 +80,7 @@ public class WorkerNumPresent {
                     Log.e("123", "获取自媒体分类==========" + Url);
                     Log.e("123", "获取自媒体分类==请求到的数据========" + json);
                 } else {
+                    response.close();
                     Log.e("123", "请求错误======" + response.code());
                     onFailure(call, new IOException("加载失败"));
                 }            }
@@ -128,6 +129,7 @@ public class WorkerNumPresent {
                                 Log.e("123", "获取推荐的自媒体号========" + requestUrl);
                                 Log.e("123", "获取推荐的自媒体号==请求到的数据========" + json);
                             } else {
+                                response.close();
                                 Log.e("123", "请求错误======" + response.code());
                                 onFailure(call, new IOException("加载失败"));
                             }                        }
@@ -169,6 +171,7 @@ public class WorkerNumPresent {
                                 Log.e("123", "获取某个分类下的自媒体号========" + Url);
                                 Log.e("123", "获取某个分类下的自媒体号==请求到的数据========" + json);
                             } else {
+                                response.close();
                                 Log.e("123", "请求错误======" + response.code());
                                 onFailure(call, new IOException("加载失败"));
                             }                        }
@@ -203,11 +206,14 @@ public class WorkerNumPresent {
 
                                 if (mediaDetailBean.isSuccess()) {
                                     listener.loadData(mediaDetailBean);
+                                } else {
+                                    listener.loadError("加载失败");
                                 }
 
                                 Log.e("123", "获取自媒体号的详细信息========" + Url);
                                 Log.e("123", "获取自媒体号的详细信息==请求到的数据========" + json);
                             } else {
+                                response.close();
                                 Log.e("123", "请求错误======" + response.code());
                                 onFailure(call, new IOException("加载失败"));
                             }
@@ -253,6 +259,7 @@ public class WorkerNumPresent {
                                 Log.e("123", "获取媒体号的最新稿件列表========" + call.request().url());
                                 Log.e("123", "获取媒体号的最新稿件列表==请求到的数据========" + json);
                             } else {
+                                response.close();
                                 Log.e("123", "请求错误======" + response.code());
                                 onFailure(call, new IOException("加载失败"));
                             }
@@ -295,6 +302,7 @@ public class WorkerNumPresent {
                             Log.e("123", "获取我订阅的媒体号最新稿件列表========" + Url);
                             Log.e("123", "获取我订阅的媒体号最新稿件列表==请求到的数据========" + json);
                         } else {
+                            response.close();
                             Log.e("123", "请求错误======" + response.code());
                             onFailure(call, new IOException("加载失败"));
                         }
@@ -329,6 +337,7 @@ public class WorkerNumPresent {
                                 Log.e("123", "获取自媒体稿件的详细信息========" + Url);
                                 Log.e("123", "获取自媒体稿件的详细信息==请求到的数据========" + json);
                             } else {
+                                response.close();
                                 Log.e("123", "请求错误======" + response.code());
                                 onFailure(call, new IOException("加载失败"));
                             }
@@ -390,6 +399,7 @@ public class WorkerNumPresent {
                                 Loger.e("123", "自媒体稿件评论========" + Url);
                                 Loger.e("123", "自媒体稿件评论==请求到的数据========" + json);
                             } else {
+                                response.close();
                                 Loger.e("123", "请求错误======" + response.code());
                                 onFailure(call, new IOException("加载失败"));
                             }
@@ -427,6 +437,7 @@ public class WorkerNumPresent {
                                 Loger.e("123", "获取某个稿件的最新评论列表========" + Url);
                                 Loger.e("123", "获取某个稿件的最新评论列表==请求到的数据========" + json);
                             } else {
+                                response.close();
                                 Loger.e("123", "请求错误======" + response.code());
                                 onFailure(call, new IOException("加载失败"));
                             }
@@ -464,6 +475,7 @@ public class WorkerNumPresent {
                                 Log.e("123", "获取某个稿件的评论数量========" + Url);
                                 Log.e("123", "获取某个稿件的评论数量==请求到的数据========" + json);
                             } else {
+                                response.close();
                                 Log.e("123", "请求错误======" + response.code());
                                 onFailure(call, new IOException("加载失败"));
                             }
@@ -499,6 +511,7 @@ public class WorkerNumPresent {
                             Log.e("123", "获取某个稿件的热门评论列表========" + Url);
                             Log.e("123", "获取某个稿件的热门评论列表==请求到的数据========" + json);
                         } else {
+                            response.close();
                             Log.e("123", "请求错误======" + response.code());
                             onFailure(call, new IOException("加载失败"));
                         }
@@ -545,6 +558,7 @@ public class WorkerNumPresent {
                             Log.e("123", "更新稿件阅读/点赞/分享数========" + Url);
                             Log.e("123", "更新稿件阅读/点赞/分享数==请求到的数据========" + json);
                         } else {
+                            response.close();
                             Log.e("123", "请求错误======" + response.code());
                             onFailure(call, new IOException("加载失败"));
                         }
@@ -595,8 +609,11 @@ public class WorkerNumPresent {
 
                                 if (workerNumBaseBean.isSuccess()) {
                                     listener.addFollowMediaSuccess(workerNumBaseBean, position);
+                                } else {
+                                    listener.addFollowMediaFail("订阅失败", position);
                                 }
                             } else {
+                                response.close();
                                 Log.e("123", "请求错误======" + response.code());
                                 onFailure(call, new IOException("加载失败"));
                             }
@@ -646,6 +663,7 @@ public class WorkerNumPresent {
 
                             listener.unSubscribeSuccess(workerNumBaseBean, position);
                         } else {
+                            response.close();
                             Log.e("123", "请求错误======" + response.code());
                             onFailure(call, new IOException("加载失败"));
                         }
@@ -694,6 +712,7 @@ public class WorkerNumPresent {
                             Log.e("123", "我的订阅自媒体号========" + Url);
                             Log.e("123", "我的订阅自媒体号==请求到的数据========" + json);
                         } else {
+                            response.close();
                             Log.e("123", "请求错误======" + response.code());
                             onFailure(call, new IOException("加载失败"));
                         }
