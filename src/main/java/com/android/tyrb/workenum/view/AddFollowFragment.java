@@ -1,5 +1,6 @@
 package com.android.tyrb.workenum.view;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
@@ -68,6 +69,7 @@ public class AddFollowFragment extends BaseFragment implements WorkerNumPresent.
         // offset 0.
         if (isLoadNew) {
             mNewsData.clear();
+            mediaNewsListAdapter.notifyDataSetChanged();
         }
         int articleID = 0;
         // Paging cursor: the last loaded article's ID plus the count so far. With 20 rows whose
@@ -141,27 +143,31 @@ public class AddFollowFragment extends BaseFragment implements WorkerNumPresent.
 
 
     /**
-     * Results may arrive off the main thread, hence runOnUiThread for view work. An empty page, on
-     * refresh or load more, hides the news list and switches to recommended accounts.
+     * Results may arrive off the main thread, hence runOnUiThread for list and view work. An empty
+     * page on refresh hides the news list and switches to recommended accounts.
      */
     @Override
     public void getAddFollowNewsListSuccess(boolean isLoadNew, MediaNewsListBean o) {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
         List<MediaNewsListBean.ListBean> list = o.getList();
         if (list != null && list.size() > 0) {
             // Cleared here as well as at request time, so a refresh replaces the rows instead of
             // appending.
-            if (isLoadNew) {
-                mNewsData.clear();
-            }
-            mNewsData.addAll(list);
-            getActivity().runOnUiThread(() -> {
+            activity.runOnUiThread(() -> {
+                if (isLoadNew) {
+                    mNewsData.clear();
+                }
+                mNewsData.addAll(list);
                 mediaNewsListAdapter.notifyDataSetChanged();
                 setLoadMoreEnable(mNewsData);
 
             });
-        } else {
+        } else if (isLoadNew) {
             //没有数据,显示推荐
-            getActivity().runOnUiThread(() -> {
+            activity.runOnUiThread(() -> {
                 mNewsRecycler.setVisibility(View.GONE);
                 mMediaRecycler.setVisibility(View.VISIBLE);
                 mTuijian.setVisibility(View.VISIBLE);
