@@ -77,18 +77,23 @@ public class HotMediaFragment extends BaseFragment implements WorkerNumPresent.L
     private void getNetData(boolean Refresh) {
         if (Refresh) {
             mData.clear();
+            mediaNewsListAdapter.notifyDataSetChanged();
         }
         super.getAccountInfo();
         int id = 0;
-        if (mData.size() != 0) {
-            id = mData.get(mData.size() - 1).getArticleID();
+        int count = 0;
+        for (MediaNewsListBean.ListBean item : mData) {
+            if (!(item instanceof WeMediaRecommendBean)) {
+                id = item.getArticleID();
+                count++;
+            }
         }
         // The host activity sets where media_id goes. Home sends it as the second argument with 0
         // first, and the details screen does the reverse. Any other host sends no request.
         if (getActivity() instanceof HomeActivity)
-            WorkerNumPresent.newInstance().getMediaNewsList(0, media_id, id, mData.size(), mUid, mUserdesign, this, Refresh);
+            WorkerNumPresent.newInstance().getMediaNewsList(0, media_id, id, count, mUid, mUserdesign, this, Refresh);
         else if (getActivity() instanceof MediaDetailsActivity) {
-            WorkerNumPresent.newInstance().getMediaNewsList(media_id, 0, id, mData.size(), mUid, mUserdesign, this, Refresh);
+            WorkerNumPresent.newInstance().getMediaNewsList(media_id, 0, id, count, mUid, mUserdesign, this, Refresh);
         }
     }
 
@@ -144,6 +149,12 @@ public class HotMediaFragment extends BaseFragment implements WorkerNumPresent.L
             WeMediaRecommendBean recommendBean = new WeMediaRecommendBean();
             recommendBean.setItemType(1);
             recommendBean.setData(list);
+            // Only one recommendation block is kept in the list.
+            for (int i = mData.size() - 1; i >= 0; i--) {
+                if (mData.get(i) instanceof WeMediaRecommendBean) {
+                    mData.remove(i);
+                }
+            }
             // The block goes at index 1, after the first article, only once articles have loaded
             // and there are at least two items. With 10 articles, article 2 shifts to index 2.
             // Otherwise it is appended. On an empty list it becomes the only item, so no empty
@@ -204,9 +215,17 @@ public class HotMediaFragment extends BaseFragment implements WorkerNumPresent.L
     @Override
     public void getHotNewsListFail(boolean Refresh, String e) {
         Loger.e("123", getClass().getSimpleName() + "------------刷新失败，错误信息----" + e);
-        mData.clear();
-        over();
-        isLoadNewsListSuccess = false;
+        mActivity.runOnUiThread(() -> {
+            if (Refresh) {
+                mData.clear();
+            }
+            over();
+            isLoadNewsListSuccess = false;
+            mediaNewsListAdapter.notifyDataSetChanged();
+            if (mData.size() == 0) {
+                mEmptyText.setText(mActivity.getString(R.string.str_no_data));
+            }
+        });
         // Even on failure the home host still asks for recommendations, so the list can end up
         // holding only that block.
         if (getActivity() instanceof HomeActivity)

@@ -34,10 +34,14 @@ public class FollowMediaTest {
 
         View hot = Hub.fragment(home, HotMediaFragment.class, "media_id", 1).getView();
         Hub.text(Hub.row(hot.findViewById(R.id.recycler), "办公室久坐的简单拉伸"), "关注").performClick();
-        AppStart.runUntil(() -> Hub.find(Hub.row(hot.findViewById(R.id.recycler), "办公室久坐的简单拉伸"), "已关注") != null, 10);
+        // the list reloads after the change, and is empty until the answer comes
+        AppStart.runUntil(() -> Hub.find(hot, "办公室久坐的简单拉伸") != null
+                && Hub.find(Hub.row(hot.findViewById(R.id.recycler), "办公室久坐的简单拉伸"), "已关注") != null, 10);
         assertEquals(asList(101, 102), Hub.follows(1));
         Hub.text(Hub.row(hot.findViewById(R.id.recycler), "办公室久坐的简单拉伸"), "已关注").performClick();
-        AppStart.runUntil(() -> Hub.find(Hub.row(hot.findViewById(R.id.recycler), "办公室久坐的简单拉伸"), "关注") != null, 10);
+        // the list reloads after the change, and is empty until the answer comes
+        AppStart.runUntil(() -> Hub.find(hot, "办公室久坐的简单拉伸") != null
+                && Hub.find(Hub.row(hot.findViewById(R.id.recycler), "办公室久坐的简单拉伸"), "关注") != null, 10);
         assertEquals(asList(101), Hub.follows(1));
     }
 
