@@ -186,8 +186,11 @@ public class WorkerNumNewsDetailsActivity extends WebAndCommentBaseActivity impl
         if (getAccountInfo() != null) {
             uid = getAccountInfo().getUid();
         }
-        // Each call builds a new AgentWeb inside mContent. The error view's retry also comes
-        // through here.
+        // The error view's retry also comes through here, and reloads in the web view built first.
+        if (mWebView != null) {
+            mWebView.getUrlLoader().loadUrl(getWorkerNumNewsUrl(mArticleID, uid));
+            return;
+        }
         mWebView = AgentWeb.with(this)
                 .setAgentWebParent(mContent, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .closeIndicator()
@@ -457,6 +460,11 @@ public class WorkerNumNewsDetailsActivity extends WebAndCommentBaseActivity impl
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
+            if (request.isForMainFrame()) {
+                mLoadingView.setVisibility(View.GONE);
+                mContent.setVisibility(View.GONE);
+                mErrorView.setVisibility(View.VISIBLE);
+            }
         }
 
         @TargetApi(Build.VERSION_CODES.LOLLIPOP)
