@@ -399,6 +399,11 @@ public class PublishActivity extends BaseActivity{
                     playTime[2] = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
                     long timeInMillisec = Long.valueOf(retriever
                             .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) *1000;
+                    try {
+                        retriever.release();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                     Loger.e("123","------------playTime[0]-------"+playTime[0]);
                     Loger.e("123","------------playTime[1]-------"+playTime[1]);
                     Loger.e("123","------------playTime[2]-------"+playTime[2]);
@@ -638,6 +643,7 @@ public class PublishActivity extends BaseActivity{
         // The empty add slot is only ever appended at the end, and deletes never leave it in the
         // middle, so filled slots are always indices 0..n-1. Looping to getDataSize() therefore
         // visits every filled slot.
+        mImageUrl.clear();
         for (int i=0;i<getDataSize(); i++) {
             String imageurl = mData.get(i).getImageurl();
             // Reserves one entry per slot before its upload starts. Each callback then writes its
@@ -659,6 +665,8 @@ public class PublishActivity extends BaseActivity{
                     @Override
                     public void onFail(int position, String message) {
                         Loger.e("123", "上传图片-----"+position+"------失败----" + message);
+                        ProgressUtils.dismissProgressDialog();
+                        ToastUtils.showShort(PublishActivity.this,"上传图片失败!!");
                     }
                 });
             }
@@ -668,6 +676,7 @@ public class PublishActivity extends BaseActivity{
     private void saveArticle() {
         // Turns each uploaded URL into an ImageBean with an empty description, in slot order. The
         // results are appended to mImageArray.
+        mImageArray.clear();
         if (mImageUrl.size()>0) {
             for (int i=0;i<mImageUrl.size(); i++) {
                 String url = mImageUrl.get(i);
