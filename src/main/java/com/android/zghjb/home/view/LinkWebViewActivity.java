@@ -172,6 +172,10 @@ public class LinkWebViewActivity extends WebViewBaseActivity {
             getUid = getAccountInfo().getUid();
         }
         mCurrentUrl = getLinkNewsUrl(mUrl, getUid);
+        if (mWebView != null) {
+            mWebView.getUrlLoader().loadUrl(mCurrentUrl);
+            return;
+        }
         mWebView = AgentWeb.with(this)
                 .setAgentWebParent(mContent, new LinearLayout.LayoutParams(-1, -1))
                 .closeIndicator()
@@ -229,7 +233,7 @@ public class LinkWebViewActivity extends WebViewBaseActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            return true;
+            return checkUrl(url, view);
         }
 
         @Override
@@ -252,9 +256,11 @@ public class LinkWebViewActivity extends WebViewBaseActivity {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
 //            加载失败
-            mLoadingView.setVisibility(View.GONE);
-            mContent.setVisibility(View.GONE);
-            mErrorView.setVisibility(View.VISIBLE);
+            if (request.isForMainFrame()) {
+                mLoadingView.setVisibility(View.GONE);
+                mContent.setVisibility(View.GONE);
+                mErrorView.setVisibility(View.VISIBLE);
+            }
             super.onReceivedError(view, request, error);
         }
 
@@ -286,7 +292,7 @@ public class LinkWebViewActivity extends WebViewBaseActivity {
         String url = content.toLowerCase(); //要小写
         Loger.e("123", "--------linkwebviewActivity---------------拦截到url-------" + url);
         if (url.contains("videoplay://")) {
-            String newurl = url.substring("videoplay://".length());
+            String newurl = content.substring("videoplay://".length());
             String decodeString = Uri.decode(newurl);
             ActivityUtils.routePlayerActivity(this, decodeString);
         } else if (url.contains("share://wechatmoments")) {
