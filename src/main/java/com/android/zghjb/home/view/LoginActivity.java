@@ -124,16 +124,19 @@ public class LoginActivity extends BaseActivity implements ShowStatusCallBack<Lo
         });
         mLayoutLoginQQ.setOnClickListener(v -> {
             isThirdPartyLogin =true;
+            pwd_md5 = null;
             ThirdPartyLoginHelper.getInstance();
             ThirdPartyLoginHelper.LoginQQ(LoginActivity.this, LoginActivity.this);
         });
         mLayoutLoginWX.setOnClickListener(v -> {
             isThirdPartyLogin =true;
+            pwd_md5 = null;
             ThirdPartyLoginHelper.getInstance();
             ThirdPartyLoginHelper.LoginWeChat(LoginActivity.this, LoginActivity.this);
         });
         mLayoutLoginSINA.setOnClickListener(v -> {
             isThirdPartyLogin=true;
+            pwd_md5 = null;
             ThirdPartyLoginHelper.getInstance();
             ThirdPartyLoginHelper.LoginSina(LoginActivity.this, LoginActivity.this);
         });
