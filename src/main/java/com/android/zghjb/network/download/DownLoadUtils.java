@@ -47,7 +47,7 @@ public class DownLoadUtils {
      * 获取实例
      */
     public static DownLoadUtils getInstance(DownLoadListener listener) {
-        if (mInstance == null) {
+        if (mInstance == null || mListener != listener) {
             mListener = listener;
             //自定义拦截器
             DownloadInterceptor mInterceptor = new DownloadInterceptor(listener);
@@ -92,7 +92,16 @@ public class DownLoadUtils {
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe(new Consumer<InputStream>() {
+                    @Override
+                    public void accept(@NonNull InputStream inputStream) throws Exception {
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(@NonNull Throwable throwable) throws Exception {
+                        mListener.onFail(throwable.getMessage());
+                    }
+                });
     }
 
     /**
@@ -103,21 +112,30 @@ public class DownLoadUtils {
         if (Path.exists()){
             Path.delete();
         }
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(Path);
+            fos = new FileOutputStream(Path);
             byte[] buffer = new byte[10240];
             int len;
             while ((len = inputString.read(buffer)) != -1) {
                 fos.write(buffer, 0, len);
             }
-
-            inputString.close();
-            fos.close();
         } catch (FileNotFoundException e) {
             mListener.onFail("FileNotFoundException");
         } catch (IOException e) {
             Loger.e("123", "-------------cuowu ------" + e.getMessage());
             mListener.onFail("IOException");
+        } finally {
+            try {
+                inputString.close();
+            } catch (IOException ignored) {
+            }
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
     }
