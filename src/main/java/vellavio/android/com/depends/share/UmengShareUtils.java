@@ -19,8 +19,8 @@ import vellavio.android.com.depends.utils.Loger;
 import vellavio.android.com.depends.utils.ToastUtils;
 
 /**
- * Process-wide singleton. Every shareTo call overwrites the web content and the Activity held
- * here, and a platform set through setPlatform stays in force for all later calls.
+ * Process-wide singleton. Every shareTo call overwrites the web content held here, and a
+ * platform set through setPlatform stays in force for all later calls.
  */
 public class UmengShareUtils {
     private static volatile UmengShareUtils instance = null;
@@ -126,6 +126,7 @@ public class UmengShareUtils {
                 };
 
             }
+            final UMShareListener callback = shareListener;
             // The default board handler reads umWeb from the field when the user clicks, so it
             // shares whatever the most recent shareTo call built.
             if (shareBoardlistener == null) {
@@ -136,15 +137,15 @@ public class UmengShareUtils {
                         // copy-link button falls through to a platform share.
                         if (snsPlatform.mKeyword.equals("logo_share_link_line")) {
 
-                            ClipboardManager cmb = (ClipboardManager) mContent.getSystemService(Context.CLIPBOARD_SERVICE);
+                            ClipboardManager cmb = (ClipboardManager) content.getSystemService(Context.CLIPBOARD_SERVICE);
                             cmb.setText(infoBean.url);//将内容放入粘贴管理器,在别的地方长按选择"粘贴"即可
                             // The toast is chosen by reading the clipboard back, not by the
                             // setText call itself.
                             CharSequence text = cmb.getText();
                             if (text != null) {
-                                ToastUtils.showShort(mContent, "复制链接成功");
+                                ToastUtils.showShort(content, "复制链接成功");
                             } else {
-                                ToastUtils.showShort(mContent, "复制链接失败");
+                                ToastUtils.showShort(content, "复制链接失败");
                             }
 
                         } else {
@@ -156,13 +157,14 @@ public class UmengShareUtils {
 
             // Without a preset platform, the board lists seven platforms plus a custom copy-link
             // button. Otherwise the content goes straight to that platform with a callback that
-            // only logs.
+            // logs and forwards to the share listener.
             if (platFormName == null) {
                 Loger.e("123", "0----------------------pingtai ------null");
                 mShareAction.setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ,
                         SHARE_MEDIA.SINA, SHARE_MEDIA.EMAIL, SHARE_MEDIA.SMS, SHARE_MEDIA.QZONE)
                         .addButton("复制链接", "logo_share_link_line", "logo_share_copylink", "logo_share_copylink")
                         .setShareboardclickCallback(shareBoardlistener)
+                        .setCallback(callback)
                         .open(config);
             } else {
                 Loger.e("123", "0----------------------pingtai ------" + platFormName.getName());
@@ -172,14 +174,14 @@ public class UmengShareUtils {
                             @Override
                             public void onStart(SHARE_MEDIA share_media) {
                                 Loger.e("123", "---onStart--------------" + share_media.getName());
-
+                                callback.onStart(share_media);
                             }
 
                             @Override
                             public void onResult(SHARE_MEDIA share_media) {
 
                                 Loger.e("123", "---onResult--------------" + share_media.getName());
-
+                                callback.onResult(share_media);
                             }
 
                             @Override
@@ -187,15 +189,18 @@ public class UmengShareUtils {
                                 Loger.e("123", "---分享失败--------------" + share_media.getName());
                                 Loger.e("123", "---分享失败--------------" + throwable.toString());
                                 Loger.e("123", "---分享失败--------------" + throwable.getMessage());
+                                callback.onError(share_media, throwable);
                             }
 
                             @Override
                             public void onCancel(SHARE_MEDIA share_media) {
                                 Loger.e("123", "---onCancel--------------" + share_media.getName());
+                                callback.onCancel(share_media);
                             }
                         })
                         .share();
             }
+            mContent = null;
         }
     }
 }
