@@ -71,6 +71,7 @@ public class RatioFrameLayout extends FrameLayout {
         }
 
         ratio = typedArray.getFloat(R.styleable.SelfAdaptImageview_ratio, ratio);
+        typedArray.recycle();
     }
 
     /**
