@@ -64,6 +64,7 @@ public class SelfadaptionImageView extends AppCompatImageView {
         }
 
         ratio = typedArray.getFloat(R.styleable.SelfAdaptImageview_ratio, ratio);
+        typedArray.recycle();
     }
 
     /**
