@@ -56,8 +56,7 @@ public class Formatter {
 		return finalStr;
 	}
 	public static String double2Date(double time){
-		String s_time = formatDate(new Double(time).longValue()-28800);
-		s_time = s_time.substring(3);
+		String s_time = formatTime((int) (new Double(time).longValue() * 1000));
 		return s_time;
 	}
 }
