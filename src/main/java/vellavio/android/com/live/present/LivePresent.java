@@ -54,6 +54,7 @@ public class LivePresent {
     /**  默认构造方法
      */
     public LivePresent() {
+        okHttpClient = new OkHttpClient();
         this.gson = new Gson();
     }
 
@@ -211,7 +212,7 @@ public class LivePresent {
                     String json = response.body().string();
                     Log.e("123", "getLiveCommentList==请求到的数据========" + json);
                     ChatRoomMessagebean chatRoomMessagebean=gson.fromJson(json,ChatRoomMessagebean.class);
-                    if (listener!=null){
+                    if (getCommentListListener!=null){
                         if (pageNumber == 0){
                             getCommentListListener.refreshCommentList(chatRoomMessagebean);
                         }else{
