@@ -76,6 +76,9 @@ public class ChatRoomFragment extends LivebaseFragment implements LivePresent.Lo
                 break;
             case 3:
                 Log.e("123", "上拉加载更多失败");
+                if (PAGE_NUM > 0) {
+                    PAGE_NUM--;
+                }
                 if (refreshLayout.getState() == RefreshState.Loading) {
                     refreshLayout.finishLoadMore(false);
                 }
@@ -174,7 +177,7 @@ public class ChatRoomFragment extends LivebaseFragment implements LivePresent.Lo
 
     @Override
     public void loadError(String e) {
-
+        handler.sendEmptyMessage(3);
     }
 
     /**
@@ -242,7 +245,11 @@ public class ChatRoomFragment extends LivebaseFragment implements LivePresent.Lo
             if (commentBean.getList().size() == 0) {
                 message.what = 4;
             } else {
-                list.addAll(commentBean.getList());
+                if (list == null) {
+                    list = commentBean.getList();
+                } else {
+                    list.addAll(commentBean.getList());
+                }
                 message.what = 2;
             }
         } else {
