@@ -150,7 +150,7 @@ public class LiveDetailsActivity extends LiveBaseActivity implements LivePresent
         // draw the reserve button.
         SharedPreferencesUtil.newInstance(this, "live_yuyue_file_name");
         String yuyue = SharedPreferencesUtil.getString("live_yuyue_key", "");
-        if (yuyue.contains("" + liveID)) {
+        if (("," + yuyue + ",").contains("," + liveID + ",")) {
             isYuyue = true;
         } else {
             isYuyue = false;
@@ -814,7 +814,7 @@ public class LiveDetailsActivity extends LiveBaseActivity implements LivePresent
                 .setTicker("订阅消息")
                 .setWhen(System.currentTimeMillis())
                 .setDefaults(Notification.DEFAULT_SOUND)
-                .setDefaults(Notification.DEFAULT_VIBRATE)
+                .setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE)
                 .setContentIntent(pi);
         builder.setPriority(Notification.PRIORITY_MAX);
         builder.setVibrate(new long[0]);
@@ -905,18 +905,18 @@ public class LiveDetailsActivity extends LiveBaseActivity implements LivePresent
         // trailing comma, or the whole value if it is the only entry; elsewhere the leading comma
         // goes with it. Example: from "3,7,9", cancelling 7 gives "3,9", cancelling 3 gives "7,9",
         // and "3" becomes "".
-        if (yuyue.contains("" + id)) {
+        if (("," + yuyue + ",").contains("," + id + ",")) {
 
-            int i = yuyue.indexOf("" + id);
+            int i = ("," + yuyue + ",").indexOf("," + id + ",");
 
             if (i == 0) {
                 if (yuyue.equalsIgnoreCase(id + "")) {
                     yuyue = yuyue.replace(id + "", "");
                 } else {
-                    yuyue = yuyue.replace(id + ",", "");
+                    yuyue = yuyue.substring((id + ",").length());
                 }
             } else {
-                yuyue = yuyue.replace("," + id, "");
+                yuyue = yuyue.substring(0, i - 1) + yuyue.substring(i - 1 + ("," + id).length());
             }
 
         }
@@ -940,7 +940,7 @@ public class LiveDetailsActivity extends LiveBaseActivity implements LivePresent
         if (TextUtils.isEmpty(yuyue)) {
             yuyue = yuyue + id;
         } else {
-            if (!yuyue.contains(id + "")) {
+            if (!("," + yuyue + ",").contains("," + id + ",")) {
                 yuyue = yuyue + "," + id;
             }
         }
