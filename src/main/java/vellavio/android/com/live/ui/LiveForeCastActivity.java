@@ -15,6 +15,8 @@ import android.widget.Toast;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import vellavio.android.com.depends.utils.ToastUtils;
@@ -38,8 +40,8 @@ public class LiveForeCastActivity extends LiveBaseActivity implements ForeCastLi
     private ForeCastListAdapter liveListAdapter;
     private List<Livebean.PreListBean> preList;
     /**
-     * Static, so the page counter is shared by every instance of this activity and kept between
-     * them.
+     * Static, so the page counter is shared by every instance of this activity; each new instance
+     * starts it again from the first page.
      */
     private static int PAGE_NUM = 0;
     private SmartRefreshLayout refreshLayout;
@@ -51,6 +53,7 @@ public class LiveForeCastActivity extends LiveBaseActivity implements ForeCastLi
     @Override
     public void getIntentData() {
         preList = (List<Livebean.PreListBean>) getIntent().getSerializableExtra("forecast_data");
+        PAGE_NUM = 0;
     }
 
     @Override
@@ -127,7 +130,7 @@ public class LiveForeCastActivity extends LiveBaseActivity implements ForeCastLi
         if (TextUtils.isEmpty(value)) {
             value = value + position;
         } else {
-            if (!value.contains(position + "")) {
+            if (!Arrays.asList(value.split(",")).contains(position + "")) {
                 value = value + "," + position;
             }
         }
@@ -143,16 +146,9 @@ public class LiveForeCastActivity extends LiveBaseActivity implements ForeCastLi
     public void cancleYuyue(int position) {
         SharedPreferencesUtil.newInstance(this, "live_yuyue_file_name");
         String value = SharedPreferencesUtil.getString("live_yuyue_key", "");
-        if (value.contains(position + "")) {
-            if (value.indexOf(position + "") == 0) {
-                if (value.equalsIgnoreCase(position + "")) {
-                    value = value.replace(position + "", "");
-                } else {
-                    value = value.replace(position + ",", "");
-                }
-            } else {
-                value = value.replace("," + position, "");
-            }
+        List<String> entries = new ArrayList<>(Arrays.asList(value.split(",")));
+        if (entries.remove(position + "")) {
+            value = TextUtils.join(",", entries);
         }
         SharedPreferencesUtil.newInstance(this, "live_yuyue_file_name");
         SharedPreferencesUtil.saveString("live_yuyue_key", value);
@@ -166,9 +162,9 @@ public class LiveForeCastActivity extends LiveBaseActivity implements ForeCastLi
             if (livebean.getPreList() == null || livebean.getPreList().size() == 0) {
                 message.what = 4;
             } else {
-                // Pages are appended to preList, which keeps item clicks and adapter positions
-                // aligned.
-                preList.addAll(livebean.getPreList());
+                // The page is appended to preList on the UI thread, which keeps item clicks and
+                // adapter positions aligned.
+                message.obj = livebean.getPreList();
                 message.what = 2;
             }
         } else {
@@ -199,6 +195,7 @@ public class LiveForeCastActivity extends LiveBaseActivity implements ForeCastLi
         runOnUiThread(() -> {
             ToastUtils.showShort(this, e);
         });
+        handler.sendEmptyMessage(3);
     }
 
     private Handler handler = new Handler(new Handler.Callback() {
@@ -223,6 +220,10 @@ public class LiveForeCastActivity extends LiveBaseActivity implements ForeCastLi
                     break;
                 case 2:
                     Log.e("123", "上拉加载成功");
+                    if (preList == null) {
+                        preList = new ArrayList<>();
+                    }
+                    preList.addAll((List<Livebean.PreListBean>) msg.obj);
                     liveListAdapter.setNewData(preList);
                     if (refreshLayout.getState() == RefreshState.Loading) {
                         refreshLayout.finishLoadMore();
@@ -230,6 +231,9 @@ public class LiveForeCastActivity extends LiveBaseActivity implements ForeCastLi
                     break;
                 case 3:
                     Log.e("123", "上拉加载失败,请稍后重试");
+                    if (PAGE_NUM > 0) {
+                        PAGE_NUM--;
+                    }
                     if (refreshLayout.getState() == RefreshState.Loading) {
                         refreshLayout.finishLoadMore(false);
                     }
