@@ -15,11 +15,13 @@ import android.widget.Toast;
 import android.widget.ViewFlipper;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import java.io.File;
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 import vellavio.android.com.depends.DependsApplication;
@@ -140,7 +142,7 @@ public class LiveFragment extends LivebaseFragment implements LivePresent.LoadLi
                     } else {
                         lookbackLine.setVisibility(View.GONE);
                     }
-                    if (!mViewFlipper.isFlipping()) {
+                    if (!mViewFlipper.isFlipping() && (preList == null || preList.size() != 1)) {
                         mViewFlipper.setAutoStart(true);
                         mViewFlipper.startFlipping();
                     }
@@ -293,7 +295,7 @@ public class LiveFragment extends LivebaseFragment implements LivePresent.LoadLi
 
         refreshLayout.setOnLoadMoreListener(refreshLayout -> {
             // 请求回看
-            if (message.what == 2 || message.what == 0) {
+            if (message != null && (message.what == 2 || message.what == 0)) {
                 // The page advances only after a successful page (0 or 2). After a failure (3) or
                 // an empty page (4), the same page is requested again.
                 PAGE_NUM++;
@@ -320,8 +322,11 @@ public class LiveFragment extends LivebaseFragment implements LivePresent.LoadLi
             //加载成功
             List<Livebean.ReplayListBean> replayList = livebean.getReplayList();
             if (replayList != null && replayList.size() > 0) {
-                // This appends to the list the adapter already holds, so lookBackList must have
-                // been set non-null by a first-page load.
+                // This appends to the list the adapter already holds, creating it if the first
+                // page had none.
+                if (lookBackList == null) {
+                    lookBackList = new ArrayList<>();
+                }
                 lookBackList.addAll(replayList);
                 message.what = 2;
             } else {
@@ -423,10 +428,15 @@ public class LiveFragment extends LivebaseFragment implements LivePresent.LoadLi
                 String s = json.toString();
                 Log.e("123", "读取缓存文件的json-----------" + s);
                 Gson gson = new Gson();
-                Livebean livebean = gson.fromJson(s, Livebean.class);
+                Livebean livebean;
+                try {
+                    livebean = gson.fromJson(s, Livebean.class);
+                } catch (JsonParseException e) {
+                    livebean = null;
+                }
                 // A cache that parses but is not marked success is ignored. isFirstLoad is not
                 // cleared here, so a later network first page still replaces the cached lists.
-                if (livebean.isSuccess()) {
+                if (livebean != null && livebean.isSuccess()) {
                     //加载成功
                     message = Message.obtain();
                     TOTAL_DATA = livebean;
