@@ -185,6 +185,7 @@ public class LiveRoomFragment extends LivebaseFragment implements LivePresent.Li
      */
     public void sort(boolean sort) {
         if (livePresent != null) {
+            PAGE_NUM = 0;
             livePresent.getLiveContentList(liveID, pageNum, sort, this);
         }
 
@@ -214,9 +215,13 @@ public class LiveRoomFragment extends LivebaseFragment implements LivePresent.Li
                 //加载成功但是集合为0
                 message.what = 4;
             } else {
-                // This appends to the list stored by refreshContentList, so a refresh must have
-                // succeeded first.
-                list.addAll(liveRoomMessageBean.getList());
+                // This appends to the list stored by refreshContentList, or takes these rows
+                // when no list is stored yet.
+                if (list == null) {
+                    list = liveRoomMessageBean.getList();
+                } else {
+                    list.addAll(liveRoomMessageBean.getList());
+                }
                 message.what = 2;
             }
         } else {
