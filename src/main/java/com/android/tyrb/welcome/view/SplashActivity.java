@@ -476,12 +476,9 @@ public class SplashActivity extends BaseActivity implements RequestCallback<AppC
         if (isupdate) {
             checkVersion(mConfig);
         } else {
-            // Versions are compared as integers, so an update is posted only when the server
+            // Versions are compared part by part, so an update is posted only when the server
             // version is higher, not just different.
-            int serverVersion = getIntVertion(androidVer);  // 获取服务器app版本，
-            int localVersion = getIntVertion(PackageCodeNameUtils.packageName(this)); // 获取本地app版本，
-
-            if (serverVersion > localVersion) {
+            if (compareVersionParts(androidVer, PackageCodeNameUtils.packageName(this)) > 0) {
                 // 发布粘性事件，提示用户是否更新app版本
                 EventBus.getDefault().postSticky(new MessageEvent.CheckUpdateVersion());
             }
