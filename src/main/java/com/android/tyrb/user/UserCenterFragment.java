@@ -141,9 +141,9 @@ public class UserCenterFragment extends BaseFragment {
                 ActivityUtils.routeLoginActivity(mActivity);
             } else {
                 if (configInfo != null && !TextUtils.isEmpty(configInfo.getWebUrl())) {
-                    // The config branch opens the mall page without uid, while the fallback opens
+                    // The config branch opens the mall page with uid, while the fallback opens
                     // the clue page.
-                    url = configInfo.getWebUrl() + "/mall/index.html";
+                    url = configInfo.getWebUrl() + "/mall/index.html?uid=" + mUid;
                 } else {
                     url = url + "/clue/clue-index.html?uid=" + mUid;
                 }
