@@ -111,7 +111,7 @@ public class HomeFragment extends BaseFragment implements RequestCallback<FirstL
             }
         }
         mImageSearch.setOnClickListener(v -> ActivityUtils.routeSearchActivity(mActivity));
-        mTextReports.setOnClickListener(v -> ActivityUtils.routeLinkWebviewActivity(mActivity, getConfigInfo().getWebUrl() + "/epaper.html?id=1"));
+        mTextReports.setOnClickListener(v -> ActivityUtils.routeLinkWebviewActivity(mActivity, getWebUrl() + "/epaper.html?id=1"));
         mTablayout.setTextSelectColor(AppColorUtils.getThemeColor());
         mTablayout.setIndicatorColor(AppColorUtils.getThemeColor());
         // setOnClickAddListener must have been called before this click.

@@ -116,7 +116,7 @@ public class NewsFragment extends BaseFragment implements RequestCallback<FirstL
 
         mImageSearch.setOnClickListener(v -> ActivityUtils.routeSearchActivity(mActivity));
         // The link is the configured web base URL followed by "/epaper.html?id=1".
-        mTextReports.setOnClickListener(v -> ActivityUtils.routeLinkWebviewActivity(mActivity, this.getConfigInfo().getWebUrl() + "/epaper.html?id=1"));
+        mTextReports.setOnClickListener(v -> ActivityUtils.routeLinkWebviewActivity(mActivity, this.getWebUrl() + "/epaper.html?id=1"));
         mTablayout.setTextSelectColor(AppColorUtils.getThemeColor());
         mTablayout.setIndicatorColor(AppColorUtils.getThemeColor());
         mTextCustomColumn.setOnClickListener(v -> ActivityUtils.routeCustomColumn(mActivity, mColumnsData));
