@@ -28,7 +28,7 @@ public class ForeCastListAdapter extends BaseQuickAdapter<Livebean.PreListBean, 
         SharedPreferencesUtil.newInstance(DependsApplication.getInstance(), "live_yuyue_file_name");
         String savedContent = SharedPreferencesUtil.getString("live_yuyue_key", "");
         //直播预约
-        if (savedContent.contains(item.getLiveID() + "")) {
+        if (("," + savedContent + ",").contains("," + item.getLiveID() + ",")) {
             setView(helper, mContext.getResources().getString(R.string.isyuyue), R.drawable.bg_yuyue_1);
         } else {
             setView(helper, mContext.getResources().getString(R.string.yuyue), R.drawable.bg_yuyue);
