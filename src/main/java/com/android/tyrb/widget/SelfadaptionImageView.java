@@ -65,6 +65,7 @@ public class SelfadaptionImageView extends AppCompatImageView {
             Loger.i(TAG, "当前配置的默认宽高比不正确，无法转换为浮点数");
         }
         ratio = a.getFloat(0, ratio);
+        a.recycle();
     }
 
     public void setRatio(float ratio) {
