@@ -200,7 +200,7 @@ public class PublishActivity extends BaseActivity{
         });
         mTextSelect.setOnClickListener(v->{
             // Both null means the column request has not succeeded yet.
-            if (mColumnsData == null && mParentColumn == null) {
+            if ((mColumnsData == null || mColumnsData.size() == 0) && mParentColumn == null) {
                 ToastUtils.showShort(this,"栏目数据为空，请稍后再试！！");
             } else {
                 ArrayList<ShareItem> shareItems = new ArrayList<>();
@@ -424,7 +424,8 @@ public class PublishActivity extends BaseActivity{
                     // A rotation of 90 or 270 means the stored frame is turned sideways. Width and
                     // height are swapped so the thumbnail is requested as 720x1280 instead of
                     // 1280x720.
-                    if (Integer.parseInt(playTime[2]) == 90 || Integer.parseInt(playTime[2]) == 270) {
+                    int rotation = TextUtils.isEmpty(playTime[2]) ? 0 : Integer.parseInt(playTime[2]);
+                    if (rotation == 90 || rotation == 270) {
                         bmp = VideoUtils.getInstance().getVideoThumbnail(path,720,1280,2);
 
                     } else {
@@ -608,6 +609,7 @@ public class PublishActivity extends BaseActivity{
             }
             // With no images the article is saved as text only, and no upload dialog is shown.
             if(getDataSize() == 0) {
+                mImageUrl.clear();
                 saveArticle();
                 return;
             }
