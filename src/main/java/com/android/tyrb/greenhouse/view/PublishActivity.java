@@ -451,6 +451,30 @@ public class PublishActivity extends BaseActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (outputImage != null) {
+            outState.putString("outputImage", outputImage.getAbsolutePath());
+        }
+        if (outPutVideoFile != null) {
+            outState.putString("outPutVideoFile", outPutVideoFile.getAbsolutePath());
+        }
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        String outputPath = savedInstanceState.getString("outputImage");
+        if (outputPath != null) {
+            outputImage = new File(outputPath);
+        }
+        String videoPath = savedInstanceState.getString("outPutVideoFile");
+        if (videoPath != null) {
+            outPutVideoFile = new File(videoPath);
+        }
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Canceled or failed results are ignored and leave the current selection unchanged.
@@ -486,6 +510,10 @@ public class PublishActivity extends BaseActivity {
                     Uri uri = data.getData();
                     Loger.e("123", "--------------" + uri);
                     String videoPath = UriTool.getPathFromUri(this, uri);
+                    if (TextUtils.isEmpty(videoPath)) {
+                        ToastUtils.showShort(PublishActivity.this, "无法读取该视频,请重新选择！！");
+                        break;
+                    }
                     MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                     mediaMetadataRetriever.setDataSource(videoPath);
                     String orientation = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
