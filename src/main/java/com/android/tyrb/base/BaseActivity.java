@@ -579,8 +579,8 @@ public abstract class BaseActivity extends AppCompatActivity implements UpdateVe
         if (!TextUtils.isEmpty(mStr_v)) {
             String[] mSplit = mStr_v.split("\\.");
             StringBuilder mBuilder = new StringBuilder();
-            for (String url : mSplit) {
-                mBuilder.append(leadingVersionInt(url));
+            for (String part : mSplit) {
+                mBuilder.append(leadingVersionInt(part));
             }
             try {
                 targetInt = Integer.parseInt(mBuilder.toString());

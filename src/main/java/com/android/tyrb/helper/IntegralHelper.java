@@ -188,10 +188,10 @@ public class IntegralHelper {
             }
 
             @Override
-            public void onFail(String eroorMsg) {
+            public void onFail(String errorMsg) {
                 // A failed request writes nothing, so the same event will be tried again next
                 // time.
-                Loger.e("123",eroorMsg);
+                Loger.e("123",errorMsg);
             }
         });
     }
