@@ -1,10 +1,8 @@
 package com.android.tyrb.home.bean;
 
 import com.android.tyrb.base.BaseBean;
-import com.google.gson.Gson;
 
 import java.util.ArrayList;
-import java.util.Map;
 
 public class SiteConfig extends BaseBean {
     private int rootColumnID;

@@ -11,8 +11,6 @@ import com.android.tyrb.base.BaseDialog;
 
 public class TipDialog extends BaseDialog {
 
-    private static TipDialog mTipDialog;
-
     private TextView tv_title;
 
     private TextView tv_content;
