@@ -194,9 +194,9 @@ public class AddFollowFragment extends BaseFragment implements WorkerNumPresent.
         // the account list.
         List<MediaListBean.ListBean> list = o.getList();
         if (list != null && list.size() > 0) {
-            mMediaData.clear();
-            mMediaData.addAll(list);
             mActivity.runOnUiThread(() -> {
+                mMediaData.clear();
+                mMediaData.addAll(list);
                 mMediaAdapter.notifyDataSetChanged();
                 mRefreshLayout.setEnableLoadMore(false);
             });

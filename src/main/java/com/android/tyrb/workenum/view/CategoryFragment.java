@@ -189,11 +189,11 @@ public class CategoryFragment extends BaseFragment implements WorkerNumPresent.L
     @Override
     public void loadData(MediaListBean o) {
         List<MediaListBean.ListBean> list = o.getList();
-        mData.clear();
-        if (list != null && list.size() > 0) {
-            mData.addAll(list);
-        }
         mActivity.runOnUiThread(() -> {
+            mData.clear();
+            if (list != null && list.size() > 0) {
+                mData.addAll(list);
+            }
             if (mAdapter != null) {
                 mAdapter.notifyDataSetChanged();
             }
