@@ -255,6 +255,11 @@ public class LinkWebViewActivity extends WebViewBaseActivity {
 
 
         mCurrentUrl = WebViewBaseActivity.getLinkNewsUrl(mUrl, uid);
+        // The error view's retry reloads in the web view built first.
+        if (mWebView != null) {
+            mWebView.getUrlLoader().loadUrl(mCurrentUrl);
+            return;
+        }
         mWebView = AgentWeb.with(this)
                 .setAgentWebParent(
                         mContent, new LinearLayout.LayoutParams(-1, -1))
@@ -411,6 +416,10 @@ public class LinkWebViewActivity extends WebViewBaseActivity {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
+            if (request.isForMainFrame()) {
+                mLoadingView.setVisibility(View.GONE);
+                mErrorView.setVisibility(View.VISIBLE);
+            }
         }
 
         @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)

@@ -223,6 +223,11 @@ public class NewsDetailsActivity extends WebAndCommentBaseActivity {
         } else {
             mCurrentUrl = getServiceNewsUrl(mArticleID, uid);
         }
+        // The error view's retry reloads in the web view built first.
+        if (mWebView != null) {
+            mWebView.getUrlLoader().loadUrl(mCurrentUrl);
+            return;
+        }
         mWebView = AgentWeb.with(this)
                 .setAgentWebParent(mContent, new LinearLayout.LayoutParams(-1, -1))
                 .closeIndicator()
@@ -578,6 +583,10 @@ public class NewsDetailsActivity extends WebAndCommentBaseActivity {
             if (error.getErrorCode() == -1 && error.getDescription().equals("net::ERR_FAILED")) {
             } else {
                 super.onReceivedError(view, request, error);
+                if (request.isForMainFrame()) {
+                    mLoadingView.setVisibility(View.GONE);
+                    mErrorView.setVisibility(View.VISIBLE);
+                }
             }
         }
 
