@@ -81,6 +81,15 @@ public class SpecialActivityTest {
         assertTrue(AppStart.texts(topic.findViewById(R.id.recycler_head)).containsAll(java.util.Arrays.asList("最新动态", "图片集锦")));
         assertEquals(5, titlesOfColumn(adapter.getData(), 61).size());
         assertEquals(2, titlesOfColumn(adapter.getData(), 62).size());
+        // a gallery with only pic1 shows it in the right-hand thumbnail (newListImageIsLeft is 1)
+        int gallery = 0;
+        while (!"图集：滨江步道新景".equals(adapter.getData().get(gallery).getTitle())) gallery++;
+        list.scrollToPosition(gallery + adapter.getHeaderLayoutCount());
+        AppStart.idle();
+        View row = JobViews.text(list, "图集：滨江步道新景");
+        while (row.getParent() != list) row = (View) row.getParent();
+        assertEquals(View.VISIBLE, row.findViewById(R.id.layout_right).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.layout_left).getVisibility());
 
         // the group gets 21 older articles: 27 in all, two pages behind its "more"
         List<JsonObject> older = new ArrayList<>();

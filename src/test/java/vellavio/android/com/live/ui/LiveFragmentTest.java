@@ -109,4 +109,23 @@ public class LiveFragmentTest {
         assertEquals("1", reserved());
         assertTrue(AppStart.texts(list).toString(), AppStart.texts(list).containsAll(Arrays.asList("预约", "已预约")));
     }
+
+    @Test
+    public void aStoredReservationOfLive16DoesNotMarkLive1Reserved() throws Exception {
+        Activity home = openTab("直播");
+        AppStart.runUntil(() -> AppStart.texts(liveTab(home)).contains("城市马拉松赛事直播"), 20);
+        SharedPreferencesUtil.newInstance(com.android.tyrb.ReadApplication.getInstance(), "live_yuyue_file_name");
+        SharedPreferencesUtil.saveString("live_yuyue_key", "16");
+        home.findViewById(R.id.title_line).performClick();
+        Activity forecasts = AppStart.next(home);
+        View item = row(forecasts.findViewById(R.id.live_message_recycler), "春季人才招聘会（预告）");
+        assertTrue(AppStart.texts(item).toString(), AppStart.texts(item).contains("预约"));
+        item.findViewById(R.id.tv_yuyue).performClick();
+        assertEquals("16,1", reserved());
+        item.findViewById(R.id.tv_yuyue).performClick();
+        assertEquals("16", reserved());
+        item.performClick();
+        Activity details = AppStart.next(forecasts);
+        assertEquals("预约", ((android.widget.TextView) details.findViewById(R.id.tv_yuyue)).getText().toString());
+    }
 }
