@@ -103,4 +103,14 @@ public class HomeActivityTest {
             assertEquals(View.LAYER_TYPE_HARDWARE, home.getWindow().getDecorView().getLayerType());
         });
     }
+
+    @Test
+    public void aLinkOnAFreshInstallWithNoCachedConfigShowsTheLocalBottomTabs() throws Exception {
+        AppStart.server(); // the stand-in only: no splash, so no config is cached
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("com.tyrb.news://open?view=article&id=1008"));
+        Activity home = Robolectric.buildActivity(HomeActivity.class, link).setup().get();
+        AppStart.idle();
+        assertEquals(Arrays.asList("首页", "社区", "新闻", "直播", "数字报", "我的"),
+                AppStart.texts(home.findViewById(R.id.navigation_bottom)));
+    }
 }

@@ -2,6 +2,8 @@ package com.android.tyrb.usercenter.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +14,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.android.tyrb.AppStart;
+import com.android.tyrb.JobViews;
 import com.android.tyrb.R;
 import com.android.tyrb.helper.cache.ACache;
 import com.android.tyrb.user.UserCenterFragmentTest;
@@ -76,5 +79,22 @@ public class SettingActivityTest {
         assertTrue(shadowOf(setting).getNextStartedActivity().getStringExtra("intent_url").contains("/h5/protocol.html"));
         setting.findViewById(R.id.btn_privacy).performClick();
         assertTrue(shadowOf(setting).getNextStartedActivity().getStringExtra("intent_url").contains("/h5/privacy.html"));
+    }
+
+    @Test
+    public void aServerVersionHigherInItsSecondPartOffersTheUpdate() throws Exception {
+        JobViews.withConfig(c -> c.addProperty("androidVer", "1.2"), () -> {
+            Activity home = AppStart.launch();
+            UserCenterFragmentTest.userTab(home);
+            home.findViewById(R.id.layout_setting).performClick();
+            Activity setting = AppStart.next(home);
+            Dialog before = ShadowDialog.getLatestDialog();
+            setting.findViewById(R.id.layout_update).performClick();
+            assertNotEquals("已经是最新版本了!!!", ShadowToast.getTextOfLatestToast());
+            Dialog update = ShadowDialog.getLatestDialog();
+            assertNotSame(before, update);
+            assertTrue(update.isShowing());
+            assertNotNull(JobViews.text(update.getWindow().getDecorView(), "发现新版本"));
+        });
     }
 }

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,12 +36,16 @@ public class SplashActivityTest {
 
     /** What a launcher does, up to the splash's first answer from the server. */
     private static Activity startSplash() throws Exception {
+        return splash().get();
+    }
+
+    private static ActivityController<SplashActivity> splash() throws Exception {
         AppStart.server();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
                 PackageManager.GET_PERMISSIONS).requestedPermissions);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        return Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        return Robolectric.buildActivity(SplashActivity.class, launch).setup();
     }
 
     private static Dialog shownDialog() {
@@ -76,6 +81,19 @@ public class SplashActivityTest {
         splash.findViewById(R.id.layout_time).performClick();
         assertTrue(splash.isFinishing());
         assertEquals(HomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void pausingAndResumingDuringTheCountdownKeepsItsNumber() throws Exception {
+        ActivityController<SplashActivity> controller = splash();
+        Activity splash = controller.get();
+        shownDialog().findViewById(R.id.text_confirm).performClick();
+        TextView time = splash.findViewById(R.id.text_time);
+        AppStart.runUntil(() -> splash.findViewById(R.id.layout_time).getVisibility() == View.VISIBLE
+                && time.length() > 0, 30);
+        String shown = time.getText().toString();
+        controller.pause().resume();
+        assertEquals(shown, time.getText().toString());
     }
 
     @Test
