@@ -74,16 +74,40 @@ public class PublishLinksTest {
         ((EditText) publish.findViewById(R.id.edit_content)).setText("桥下积水严重。");
         ((EditText) publish.findViewById(R.id.edit_name)).setText("李四");
         ((EditText) publish.findViewById(R.id.edit_phone)).setText("13700000000");
+        pickClip(publish, 2048, "90");
+        publish.findViewById(R.id.text_commit).performClick();
+        AppStart.runUntil(publish::isFinishing, 20);
+        assertEquals("提交成功,请等待审核!!", ShadowToast.getTextOfLatestToast());
+        List<JsonObject> mine = AppStart.server().published(1);
+        JsonObject a = mine.get(mine.size() - 1);
+        assertEquals(22, a.get("columnID").getAsInt());
+        assertEquals(2, a.get("articleType").getAsInt());
+        assertEquals(2048, get(a.get("videoUrl").getAsString()).length());
+
+        // a second clue, with a clip that tells no rotation
+        Activity again = Robolectric.buildActivity(PublishActivity.class, clue).setup().get();
+        ((EditText) again.findViewById(R.id.edit_content)).setText("路口积水。");
+        ((EditText) again.findViewById(R.id.edit_name)).setText("李四");
+        ((EditText) again.findViewById(R.id.edit_phone)).setText("13700000000");
+        pickClip(again, 1024, ""); // Robolectric's retriever answers "0" for an absent rotation, so an empty one
+        again.findViewById(R.id.text_commit).performClick();
+        AppStart.runUntil(again::isFinishing, 20);
+        mine = AppStart.server().published(1);
+        assertEquals(1024, get(mine.get(mine.size() - 1).get("videoUrl").getAsString()).length());
+    }
+
+    /** In video mode, picks a clip of that many bytes and that rotation from the phone's files. */
+    static void pickClip(Activity publish, int bytes, String rotation) throws Exception {
         publish.findViewById(R.id.text_take_video).performClick();
         publish.findViewById(R.id.image_upload_video).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.layout_file).performClick();
         AppStart.idle();
-        File clip = new File(publish.getCacheDir(), "clip.mp4");
+        File clip = new File(publish.getCacheDir(), bytes + ".mp4");
         try (FileOutputStream out = new FileOutputStream(clip)) {
-            out.write(new byte[2048]);
+            out.write(new byte[bytes]);
         }
         // what the phone's media framework reads from the clip
-        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "90");
+        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, rotation);
         ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "640");
         ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "360");
         Bitmap frame = Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888);
@@ -93,14 +117,6 @@ public class PublishLinksTest {
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
         shadowOf(publish).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
         AppStart.idle();
-        publish.findViewById(R.id.text_commit).performClick();
-        AppStart.runUntil(publish::isFinishing, 20);
-        assertEquals("提交成功,请等待审核!!", ShadowToast.getTextOfLatestToast());
-        List<JsonObject> mine = AppStart.server().published(1);
-        JsonObject a = mine.get(mine.size() - 1);
-        assertEquals(22, a.get("columnID").getAsInt());
-        assertEquals(2, a.get("articleType").getAsInt());
-        assertEquals(2048, get(a.get("videoUrl").getAsString()).length());
     }
 
     static WebView webView(View v) {

@@ -1,9 +1,11 @@
 package com.android.tyrb.home.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -17,7 +19,11 @@ import com.zhpan.bannerview.BannerViewPager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageActivityTest {
@@ -51,5 +57,27 @@ public class ImageActivityTest {
 
         gallery.findViewById(R.id.linear_comment).performClick();
         assertEquals(CommentActivity.class.getName(), shadowOf(gallery).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void shareOnAGalleryWhoseImagesCouldNotLoadOpensTheBoardWithItsTitle() throws Exception {
+        Activity home = AppStart.launch();
+        View content = home.findViewById(R.id.frame_content);
+        AppStart.runUntil(() -> {
+            BannerViewPager<?, ?> banner = JobViews.find(content, BannerViewPager.class);
+            if (banner != null && banner.getList().size() == 3) {
+                JobViews.find(banner, ViewPager.class).setCurrentItem(2, false);
+            }
+            return JobViews.text(content, "图集：春日花海迎来赏花高峰") != null;
+        }, 30);
+        JobViews.offline(() -> {
+            JobViews.click(content, "图集：春日花海迎来赏花高峰");
+            Activity gallery = AppStart.next(home); // its detail request fails: no images
+            gallery.findViewById(R.id.linear_share).performClick();
+            AlertDialog board = (AlertDialog) ShadowDialog.getLatestDialog();
+            shadowOf(board).clickOnItem(java.util.Arrays.asList(shadowOf(board).getItems()).indexOf("QQ"));
+            List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("UmengStandIn");
+            assertTrue(logs.get(logs.size() - 1).msg, logs.get(logs.size() - 1).msg.startsWith("stand-in share to QQ: 图集：春日花海迎来赏花高峰 "));
+        });
     }
 }
