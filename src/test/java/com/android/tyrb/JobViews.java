@@ -13,7 +13,7 @@ import java.util.function.Consumer;
 
 import newsserver.NewsServer;
 
-/** Test helpers of issue 10's job tests: views by type or text, and a change of the stand-in's config for one test. */
+/** Test helpers of the job tests: views by type or text, and a change of the stand-in's config for one test. */
 public final class JobViews {
     private JobViews() {
     }

@@ -16,7 +16,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** Steps shared by the comment, collect, like, share and points tests (issue 12). */
+/** Steps shared by the comment, collect, like, share and points tests. */
 public final class DetailSteps {
     private DetailSteps() {
     }
