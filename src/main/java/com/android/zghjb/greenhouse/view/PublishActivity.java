@@ -200,7 +200,7 @@ public class PublishActivity extends BaseActivity{
         });
         mTextSelect.setOnClickListener(v->{
             // Both null means the column request has not succeeded yet.
-            if (mColumnsData == null && mParentColumn == null) {
+            if ((mColumnsData == null || mColumnsData.size() == 0) && mParentColumn == null) {
                 ToastUtils.showShort(this,"栏目数据为空，请稍后再试！！");
             } else {
                 ArrayList<ShareItem> shareItems = new ArrayList<>();
@@ -399,6 +399,11 @@ public class PublishActivity extends BaseActivity{
                     playTime[2] = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
                     long timeInMillisec = Long.valueOf(retriever
                             .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) *1000;
+                    try {
+                        retriever.release();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                     Loger.e("123","------------playTime[0]-------"+playTime[0]);
                     Loger.e("123","------------playTime[1]-------"+playTime[1]);
                     Loger.e("123","------------playTime[2]-------"+playTime[2]);
@@ -419,7 +424,8 @@ public class PublishActivity extends BaseActivity{
                     // A rotation of 90 or 270 means the stored frame is turned sideways. Width and
                     // height are swapped so the thumbnail is requested as 720x1280 instead of
                     // 1280x720.
-                    if (Integer.parseInt(playTime[2]) == 90 || Integer.parseInt(playTime[2]) == 270) {
+                    int rotation = TextUtils.isEmpty(playTime[2]) ? 0 : Integer.parseInt(playTime[2]);
+                    if (rotation == 90 || rotation == 270) {
                         bmp = VideoUtils.getInstance().getVideoThumbnail(path,720,1280,2);
 
                     } else {
@@ -603,6 +609,7 @@ public class PublishActivity extends BaseActivity{
             }
             // With no images the article is saved as text only, and no upload dialog is shown.
             if(getDataSize() == 0) {
+                mImageUrl.clear();
                 saveArticle();
                 return;
             }
@@ -638,6 +645,7 @@ public class PublishActivity extends BaseActivity{
         // The empty add slot is only ever appended at the end, and deletes never leave it in the
         // middle, so filled slots are always indices 0..n-1. Looping to getDataSize() therefore
         // visits every filled slot.
+        mImageUrl.clear();
         for (int i=0;i<getDataSize(); i++) {
             String imageurl = mData.get(i).getImageurl();
             // Reserves one entry per slot before its upload starts. Each callback then writes its
@@ -659,6 +667,8 @@ public class PublishActivity extends BaseActivity{
                     @Override
                     public void onFail(int position, String message) {
                         Loger.e("123", "上传图片-----"+position+"------失败----" + message);
+                        ProgressUtils.dismissProgressDialog();
+                        ToastUtils.showShort(PublishActivity.this,"上传图片失败!!");
                     }
                 });
             }
@@ -668,6 +678,7 @@ public class PublishActivity extends BaseActivity{
     private void saveArticle() {
         // Turns each uploaded URL into an ImageBean with an empty description, in slot order. The
         // results are appended to mImageArray.
+        mImageArray.clear();
         if (mImageUrl.size()>0) {
             for (int i=0;i<mImageUrl.size(); i++) {
                 String url = mImageUrl.get(i);
