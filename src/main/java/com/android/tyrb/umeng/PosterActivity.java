@@ -109,40 +109,17 @@ public class PosterActivity extends WebViewBaseActivity {
         mShareBean = new ShareInfoBean();
 
         mViewWeChat.setOnClickListener((v -> {
-            Bitmap bitmap = getWebViewBitmap();
-            if (bitmap != null) {
-                ShareHelper.getInstance().init(this, mShareBean, SHARE_MEDIA.WEIXIN)
-                        .share(bitmap);
-            }
+            ShareHelper.getInstance().init(this, mShareBean, SHARE_MEDIA.WEIXIN)
+                    .share(getWebViewBitmap());
         }));
-        mViewWeChatFrinds.setOnClickListener((v -> {
-            Bitmap bitmap = getWebViewBitmap();
-            if (bitmap != null) {
-                ShareHelper.getInstance().init(this, mShareBean, SHARE_MEDIA.WEIXIN_CIRCLE)
-                        .share(bitmap);
-            }
-        }));
-        mViewQQ.setOnClickListener((v -> {
-            Bitmap bitmap = getWebViewBitmap();
-            if (bitmap != null) {
-                ShareHelper.getInstance().init(this, mShareBean, SHARE_MEDIA.QQ)
-                        .share(bitmap);
-            }
-        }));
-        mViewQQZone.setOnClickListener((v -> {
-            Bitmap bitmap = getWebViewBitmap();
-            if (bitmap != null) {
-                ShareHelper.getInstance().init(this, mShareBean, SHARE_MEDIA.QZONE)
-                        .share(bitmap);
-            }
-        }));
-        mViewSina.setOnClickListener((v -> {
-            Bitmap bitmap = getWebViewBitmap();
-            if (bitmap != null) {
-                ShareHelper.getInstance().init(this, mShareBean, SHARE_MEDIA.SINA)
-                        .share(bitmap);
-            }
-        }));
+        mViewWeChatFrinds.setOnClickListener((v -> ShareHelper.getInstance().init(this, mShareBean, SHARE_MEDIA.WEIXIN_CIRCLE)
+                .share(getWebViewBitmap())));
+        mViewQQ.setOnClickListener((v -> ShareHelper.getInstance().init(this, mShareBean, SHARE_MEDIA.QQ)
+                .share(getWebViewBitmap())));
+        mViewQQZone.setOnClickListener((v -> ShareHelper.getInstance().init(this, mShareBean, SHARE_MEDIA.QZONE)
+                .share(getWebViewBitmap())));
+        mViewSina.setOnClickListener((v -> ShareHelper.getInstance().init(this, mShareBean, SHARE_MEDIA.SINA)
+                .share(getWebViewBitmap())));
         mViewSavePhoto.setOnClickListener((view) -> {
             RxPermissions rxPermissions = new RxPermissions(this);
             rxPermissions.request(Manifest.permission.READ_EXTERNAL_STORAGE)

@@ -41,6 +41,10 @@ public class ShareHelper {
     }
 
     public void share(Bitmap bitmap) {
+        // No poster is drawn before the page is laid out; PosterActivity has said so.
+        if (bitmap == null) {
+            return;
+        }
         mShareBean.imageUrl = VideoUtils.saveBitmap(bitmap, "poster_" + System.currentTimeMillis());
         UmengShareUtils shareUtils = UmengShareUtils.getInstance();
         shareUtils.setPlatform(mPlatform);

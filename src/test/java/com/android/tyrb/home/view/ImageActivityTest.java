@@ -31,14 +31,7 @@ public class ImageActivityTest {
     @Test
     public void aGalleryFromTheTopBannerSwipesWithCaptionsSavesAnImageAndOpensItsComments() throws Exception {
         Activity home = AppStart.launch();
-        View content = home.findViewById(R.id.frame_content);
-        AppStart.runUntil(() -> {
-            BannerViewPager<?, ?> banner = JobViews.find(content, BannerViewPager.class);
-            if (banner != null && banner.getList().size() == 3) {
-                JobViews.find(banner, ViewPager.class).setCurrentItem(2, false); // swiped to the third page
-            }
-            return JobViews.text(content, "图集：春日花海迎来赏花高峰") != null;
-        }, 30);
+        View content = bannerGallery(home);
         JobViews.click(content, "图集：春日花海迎来赏花高峰");
         Activity gallery = AppStart.next(home);
         TextView num = gallery.findViewById(R.id.tv_num);
@@ -62,14 +55,7 @@ public class ImageActivityTest {
     @Test
     public void shareOnAGalleryWhoseImagesCouldNotLoadOpensTheBoardWithItsTitle() throws Exception {
         Activity home = AppStart.launch();
-        View content = home.findViewById(R.id.frame_content);
-        AppStart.runUntil(() -> {
-            BannerViewPager<?, ?> banner = JobViews.find(content, BannerViewPager.class);
-            if (banner != null && banner.getList().size() == 3) {
-                JobViews.find(banner, ViewPager.class).setCurrentItem(2, false);
-            }
-            return JobViews.text(content, "图集：春日花海迎来赏花高峰") != null;
-        }, 30);
+        View content = bannerGallery(home);
         JobViews.offline(() -> {
             JobViews.click(content, "图集：春日花海迎来赏花高峰");
             Activity gallery = AppStart.next(home); // its detail request fails: no images
@@ -79,5 +65,18 @@ public class ImageActivityTest {
             List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("UmengStandIn");
             assertTrue(logs.get(logs.size() - 1).msg, logs.get(logs.size() - 1).msg.startsWith("stand-in share to QQ: 图集：春日花海迎来赏花高峰 "));
         });
+    }
+
+    /** Home's content, once its top banner is swiped to the page of the gallery. */
+    private static View bannerGallery(Activity home) throws Exception {
+        View content = home.findViewById(R.id.frame_content);
+        AppStart.runUntil(() -> {
+            BannerViewPager<?, ?> banner = JobViews.find(content, BannerViewPager.class);
+            if (banner != null && banner.getList().size() == 3) {
+                JobViews.find(banner, ViewPager.class).setCurrentItem(2, false); // swiped to the third page
+            }
+            return JobViews.text(content, "图集：春日花海迎来赏花高峰") != null;
+        }, 30);
+        return content;
     }
 }
