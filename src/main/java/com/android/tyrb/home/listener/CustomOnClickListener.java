@@ -20,6 +20,9 @@ public class CustomOnClickListener implements View.OnClickListener {
 
     public CustomOnClickListener(Article mArticle) {
         this.mArticle = mArticle;
+        this.pic1 = mArticle.getPic1();
+        this.pic2 = mArticle.getPic2();
+        this.pic3 = mArticle.getPic3();
     }
 
     @Override
