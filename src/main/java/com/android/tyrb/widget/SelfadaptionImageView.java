@@ -70,6 +70,7 @@ public class SelfadaptionImageView extends AppCompatImageView {
 
     public void setRatio(float ratio) {
         this.ratio = ratio;
+        this.requestLayout();
         this.invalidate();
     }
 }
