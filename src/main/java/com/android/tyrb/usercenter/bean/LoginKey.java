@@ -3,12 +3,11 @@ package com.android.tyrb.usercenter.bean;
 import com.google.gson.Gson;
 
 /**
- * What a phone login was made with (phone, MD5 password, sign). Cached as JSON under "login_key".
+ * What a phone login was made with (phone, sign); the password is not kept. Cached as JSON under "login_key".
  */
 public class LoginKey {
 
     private String phone;
-    private String pwd;
     private String sign;
 
     /**
@@ -24,14 +23,6 @@ public class LoginKey {
 
     public void setPhone(String phone) {
         this.phone = phone;
-    }
-
-    public String getPwd() {
-        return pwd;
-    }
-
-    public void setPwd(String pwd) {
-        this.pwd = pwd;
     }
 
     public String getSign() {

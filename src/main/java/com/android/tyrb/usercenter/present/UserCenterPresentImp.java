@@ -45,7 +45,6 @@ public class UserCenterPresentImp implements UsercenterPresent {
                     callback.onSuccess(bean);
                     LoginKey key = new LoginKey();
                     key.setPhone(mobile);
-                    key.setPwd(password);
                     key.setSign(sign);
 
                     //登录成功保存登录字段 和用户信息

@@ -1,6 +1,7 @@
 package com.android.tyrb.home.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import com.android.tyrb.AppStart;
 import com.android.tyrb.R;
 import com.android.tyrb.ReadApplication;
+import com.android.tyrb.helper.cache.ACache;
 import com.android.tyrb.user.UserCenterFragmentTest;
 
 import org.junit.Test;
@@ -19,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import vellavio.android.com.depends.utils.MD5Util;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -41,6 +45,9 @@ public class LoginActivityTest {
         assertEquals(1, ReadApplication.getInstance().getUserInfo().getUid());
         assertTrue(login.isFinishing());
         assertEquals("138****0000", ((TextView) home.findViewById(R.id.text_name)).getText().toString());
+        String kept = ACache.get(login).getAsString("login_key");   // what the login was made with, on disk
+        assertTrue(kept.contains("13800000000"));
+        assertFalse(kept.contains(MD5Util.md5("123456")));
     }
 
     @Test
