@@ -202,8 +202,9 @@ public class CustomColumnFragment extends BaseFragment implements CustomColumnAd
     @Override
     public void onDestroy() {
         // Compares the JSON of the current list with the saved string. A reorder changes the JSON,
-        // so it also counts as a change. An unchanged list triggers no save or reload event.
-        if(!SpColumnsHelper.getSubColumnsMessage(mActivity).equals(new Gson().toJson(subData))) {
+        // so it also counts as a change. An unchanged list triggers no save or reload event, nor
+        // do lists that were never loaded (no adapter yet).
+        if(mSubAdapter != null && !SpColumnsHelper.getSubColumnsMessage(mActivity).equals(new Gson().toJson(subData))) {
             saveColumnsMessage();
             EventBus.getDefault().post(new MessageEvent.ReLoadHomeColumns(subData));
         }

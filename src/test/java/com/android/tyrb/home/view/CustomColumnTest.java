@@ -140,4 +140,16 @@ public class CustomColumnTest {
                 && AppStart.texts(page).contains("本草小站"), 20);           // 中医说, kept and added again, shows its pages
         assertEquals("[推荐, 中医说, 本地, 我的订阅, 时政]", names(SpColumnsHelper.getSubColumnsList(home)));
     }
+
+    @Test
+    public void homeLeftBeforeItsColumnsArriveKeepsTheSavedColumns() throws Exception {
+        Activity home = AppStart.launch();
+        View tabs = LocalCityNewsTest.homeFragment(home).getView().findViewById(R.id.tablayout);
+        AppStart.runUntil(() -> LocalCityNewsTest.tab(tabs, "文旅") != null, 20);
+        String saved = SpColumnsHelper.getSubColumnsMessage(home);
+        ActivityController<? extends Activity> again = Robolectric.buildActivity(home.getClass(), home.getIntent())
+                .create().start().postCreate(null).resume();         // opened again, no answer handled yet
+        again.pause().stop().destroy();                              // and left at once
+        assertEquals(saved, SpColumnsHelper.getSubColumnsMessage(home));
+    }
 }
