@@ -307,8 +307,11 @@ public class SettingFragment extends BaseFragment {
         // This also wipes "detailFontSize" and "nightmode_cache", so font size and night mode
         // revert to their defaults on the next load.
         ACache.get(mActivity).clear();
-        // Views may only be touched on the UI thread.
+        // Views may only be touched on the UI thread, and only while the screen is still shown.
         mActivity.runOnUiThread(() -> {
+            if (!isAdded()) {
+                return;
+            }
             ToastUtils.showShort(mActivity, getResources().getString(R.string.setting_clear_cache_success));
             // The size is recomputed after clearing, so it reflects the emptied cache.
             mTextLength.setText(getFileSize());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,14 +21,21 @@ import com.android.tyrb.helper.cache.ACache;
 import com.android.tyrb.user.UserCenterFragmentTest;
 import com.bumptech.glide.Glide;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
@@ -96,5 +104,35 @@ public class SettingActivityTest {
             assertTrue(update.isShowing());
             assertNotNull(JobViews.text(update.getWindow().getDecorView(), "发现新版本"));
         });
+    }
+
+    /** Posted after the clear: EventBus hands background events on one at a time, so this one comes after it. */
+    public static class AfterClear {
+        final CountDownLatch handled = new CountDownLatch(1);
+
+        @Subscribe(threadMode = ThreadMode.BACKGROUND)
+        public void on(AfterClear event) {
+            handled.countDown();
+        }
+    }
+
+    @Test
+    public void leavingTheScreenWhileTheCacheIsClearedKeepsTheAppRunning() throws Exception {
+        Activity home = AppStart.launch();
+        ACache.get(home).put("detailFontSize", "2");
+        UserCenterFragmentTest.userTab(home);
+        home.findViewById(R.id.layout_setting).performClick();
+        ActivityController<SettingActivity> setting = Robolectric.buildActivity(SettingActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        setting.get().findViewById(R.id.layout_clean).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.text_1).performClick();
+        AfterClear after = new AfterClear();
+        EventBus.getDefault().register(after);
+        EventBus.getDefault().post(after);
+        assertTrue(after.handled.await(20, TimeUnit.SECONDS));       // cleared, its message to the screen queued
+        setting.pause().stop().destroy();                            // back before that message is shown
+        AppStart.idle();
+        EventBus.getDefault().unregister(after);
+        assertNull(ACache.get(home).getAsString("detailFontSize"));
     }
 }
