@@ -191,6 +191,9 @@ public class HomeFragment extends BaseFragment implements RequestCallback<FirstL
         if (isClick) {
             showCitysPop();
         }
+        if (citys == null || citys.size() == 0) {
+            return;
+        }
 
         String locationAddress = ACache.get(ReadApplication.getInstance()).getAsString("file_name_city_location");
         Loger.e("123", "---定位地址------------------" + locationAddress);

@@ -16,13 +16,21 @@ import com.android.tyrb.AppStart;
 import com.android.tyrb.R;
 import com.android.tyrb.ReadApplication;
 import com.android.tyrb.helper.cache.ACache;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
+
+import newsserver.NewsServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocalCityNewsTest {
@@ -102,6 +110,43 @@ public class LocalCityNewsTest {
             assertFalse(AppStart.texts(page).contains("青山市地铁二号线试运行"));
         } finally {
             System.clearProperty("stub.location.district");
+        }
+    }
+
+    @Test
+    public void aSiteWithNoCitiesKeepsTheLocalTabAndAnEmptyPicker() throws Exception {
+        Field api = NewsServer.class.getDeclaredField("api");
+        api.setAccessible(true);
+        Field f = api.get(AppStart.server()).getClass().getDeclaredField("siteConfig");
+        f.setAccessible(true);
+        JsonObject site = (JsonObject) f.get(api.get(AppStart.server()));
+        JsonElement citys = site.remove("citys");
+        site.add("citys", new JsonArray());
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);                 // an error no observer takes: on a device, the app ends
+        try {
+            Activity home = AppStart.launch();
+            HomeFragment fragment = homeFragment(home);
+            View tabs = fragment.getView().findViewById(R.id.tablayout);
+            AppStart.runUntil(() -> tab(tabs, "本地") != null, 20);
+            tab(tabs, "本地").performClick();
+            AppStart.idle();
+            tab(tabs, "本地").performClick();                         // tapped again: the picker, the cities asked for again
+            Field pop = HomeFragment.class.getDeclaredField("customCityPopWindow");
+            pop.setAccessible(true);
+            AppStart.runUntil(() -> {
+                try {
+                    return pop.get(fragment) != null && ((CustomCityPopWindow) pop.get(fragment)).isShowing();
+                } catch (IllegalAccessException e) {
+                    throw new AssertionError(e);
+                }
+            }, 20);
+            assertEquals(0, ((RecyclerView) topWindow().findViewById(R.id.recycler)).getChildCount());
+            assertTrue(tab(tabs, "本地") != null);
+            assertEquals("[]", crashes.toString());
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+            site.add("citys", citys);
         }
     }
 }
