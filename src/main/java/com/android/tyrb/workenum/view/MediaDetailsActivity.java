@@ -121,6 +121,9 @@ public class MediaDetailsActivity extends LiveBaseActivity implements WorkerNumP
         // value.
         isSubscribed = media.getIsSubscribed();
         runOnUiThread(() -> {
+            if (isDestroyed()) {
+                return;
+            }
             // Only 1 shows as followed.
             setAddFollow(isSubscribed == 1);
             mMediaName.setText(mediaName);

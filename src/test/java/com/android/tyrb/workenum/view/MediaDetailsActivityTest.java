@@ -3,6 +3,7 @@ package com.android.tyrb.workenum.view;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
@@ -15,14 +16,21 @@ import com.android.tyrb.workenum.Hub;
 import com.android.tyrb.workenum.adapter.MediaNewsListAdapter;
 import com.android.tyrb.workenum.adapter.WorkerViewPagerAdapter;
 import com.android.tyrb.workenum.bean.MediaNewsListBean;
+import com.android.tyrb.workenum.present.WorkerNumPresent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 @RunWith(RobolectricTestRunner.class)
 public class MediaDetailsActivityTest {
@@ -64,5 +72,16 @@ public class MediaDetailsActivityTest {
         follow.performClick();
         AppStart.runUntil(() -> "关注".contentEquals(follow.getText()), 10);
         assertEquals(Collections.emptyList(), Hub.follows(1));
+    }
+
+    @Test
+    public void backBeforeTheDetailsArriveClosesThePage() throws Exception {
+        Activity home = Hub.open();
+        Hub.row(Hub.fragment(home, AddFollowFragment.class, null, null).getView().findViewById(R.id.recycler_media), "本草小站").performClick();
+        ActivityController<MediaDetailsActivity> page = Robolectric.buildActivity(MediaDetailsActivity.class,
+                shadowOf(home).getNextStartedActivity()).create().start().postCreate(null).resume();   // its details asked for
+        page.pause().stop().destroy();                               // back before they arrive
+        Dispatcher calls = ReflectionHelpers.<OkHttpClient>getField(WorkerNumPresent.newInstance(), "okHttpClient").dispatcher();
+        AppStart.runUntil(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0, 20);   // all answers handled
     }
 }
