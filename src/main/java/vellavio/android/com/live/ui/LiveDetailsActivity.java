@@ -481,7 +481,9 @@ public class LiveDetailsActivity extends LiveBaseActivity implements LivePresent
         // Callbacks from LivePresent may come from a worker thread. URL is assigned before this
         // point, so the UI block reads the final value.
         runOnUiThread(() -> {
-
+            if (isDestroyed()) {
+                return;
+            }
             if (!isForeCastPage) {
                 // With no stream address, the cover image is shown in place of the player.
                 if (TextUtils.isEmpty(URL)) {

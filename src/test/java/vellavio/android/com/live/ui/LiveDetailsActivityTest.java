@@ -23,11 +23,16 @@ import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveDetailsActivityTest {
@@ -125,6 +130,12 @@ public class LiveDetailsActivityTest {
         assertEquals(View.VISIBLE, room.findViewById(R.id.no_url_image).getVisibility());
         room.findViewById(R.id.no_url_back).performClick();
         assertTrue(room.isFinishing());
+        LiveFragmentTest.row(LiveFragmentTest.liveTab(home).findViewById(R.id.live_recycler), "图文直播：防汛一线").performClick();
+        ActivityController<LiveDetailsActivity> again = Robolectric.buildActivity(LiveDetailsActivity.class,
+                shadowOf(home).getNextStartedActivity()).create().start().postCreate(null).resume();   // its details asked for
+        again.pause().stop().destroy();                              // back before they arrive
+        Dispatcher calls = ReflectionHelpers.<OkHttpClient>getField(ReflectionHelpers.getField(again.get(), "livePresent"), "okHttpClient").dispatcher();
+        AppStart.runUntil(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0, 20);   // all answers handled
 
         Activity replay = open(home, R.id.lookback_recycler, "新春音乐会（回看）");
         assertEquals("http://203.0.113.10/vod/concert.m3u8", playing(replay));
