@@ -203,6 +203,9 @@ public class NewsFragment extends BaseFragment implements RequestCallback<FirstL
         if (isClick) {
             showCitysPop();
         }
+        if (citys == null || citys.size() == 0) {
+            return;
+        }
         // With no stored location, the first city becomes the local tab title and query. A stored
         // location leaves the tab as it is.
         String locationAddress = ACache.get(ReadApplication.getInstance()).getAsString("file_name_city_location");
