@@ -18,6 +18,9 @@ import java.util.List;
 
 public class SearchArticlesPresent {
 
+  /** The keyword search still being answered: a new one replaces it, so an older answer can't fill the list last. */
+  private Disposable mSearch;
+
   public void searchAll(final int sid, final String keyword,final int rowNumber,final boolean refresh, final RefreshLoadMoreCallback<AllColumnMessage> callback) {
 
     HttpService.getInstance().searchAll(sid,keyword,rowNumber).
@@ -75,6 +78,10 @@ public class SearchArticlesPresent {
               @Override
               public void onSubscribe(Disposable d) {
                 if (!d.isDisposed()) {
+                  if (mSearch != null) {
+                    mSearch.dispose();
+                  }
+                  mSearch = d;
                 }
               }
 
